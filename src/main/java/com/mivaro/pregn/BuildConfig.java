@@ -1,0 +1,5 @@
+package com.mivaro.pregn;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
