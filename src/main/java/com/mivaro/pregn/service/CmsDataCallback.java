@@ -165,7 +165,7 @@ public class CmsDataCallback implements DataCallback<List<CmsDataVersion>> {
 										Map<String, String> postParams15= new HashMap<String, String>();
 										postParams15.put("lastTime",String.valueOf(dbData.getUpdate_time()));
 										postParams15.put("thisTime", String.valueOf(serverData.getUpdate_time()));
-										HttpUtil.calculateRequest(mActivity, mActivity.threadPoolManager, "http://sync.example/bpmservice/rest/dataSyncTable/base_preg_exam_item", "get", new ContentBaseWeekParser(), postParams15, new ContentBaseWeekCallback(cmsDao,serverData));
+										HttpUtil.calculateRequest(mActivity, mActivity.threadPoolManager, "http://sync.example/bpmservice/rest/dataSyncTable/base_preg_week", "get", new ContentBaseWeekParser(), postParams15, new ContentBaseWeekCallback(cmsDao,serverData));
 										break;
 									case 15://宝宝检展示表
 

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Weibo SDK's image part of a share message, which no package registry serves.
+ * It keeps the picture it is given.
+ */
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class ImageObject {
+	public Bitmap bitmap;
+
+	public void setImageObject(Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
+}

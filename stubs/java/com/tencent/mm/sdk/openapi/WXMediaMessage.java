@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the WeChat SDK's share message, which no package registry serves.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class WXMediaMessage {
+	/** The content of a message, e.g. WXTextObject. */
+	public interface IMediaObject {
+	}
+
+	public IMediaObject mediaObject;
+	public String description;
+}
