@@ -34,7 +34,7 @@ import java.util.List;
  */
 public final class Host {
 
-	static ContentServer server;
+	public static ContentServer server;
 
 	/** Starts the stand-in content server on port 80 once per test JVM. */
 	public static void serve() throws IOException {
