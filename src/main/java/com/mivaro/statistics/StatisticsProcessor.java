@@ -223,7 +223,7 @@ public class StatisticsProcessor {
 							if (data.length == 1) {
 								startTypedata = "";
 							} else {
-								startTypedata = currentSendIdString.split(";")[1];
+								startTypedata = currentSendIdString.split(";", 2)[1];
 							}
 							String isString = statisticsProcessor.connectionTask
 									.httpConnection(startSysdata, startTypedata,
