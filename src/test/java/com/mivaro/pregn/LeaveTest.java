@@ -1,0 +1,123 @@
+package com.mivaro.pregn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mivaro.pregn.activity.MainTabActivity;
+import com.mivaro.pregn.activity.SettingActivity;
+import com.mivaro.pregn.app.BaseApplication;
+import com.mivaro.pregn.util.SharePreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+/** Issue 7, job 5: leaving the main tabs with two backs, and the tabs themselves. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Host.fresh();
+		Host.serve();
+		Field isExit = MainTabActivity.class.getDeclaredField("isExit");
+		isExit.setAccessible(true);
+		isExit.set(null, false);
+	}
+
+	@Test
+	public void secondBackClosesTheApp() {
+		MainTabActivity main = launchAfterSetUp();
+		main.onBackPressed();
+		assertEquals(main.getString(R.string.exit_alert), ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void backAfterTwoSecondsOnlyWarnsAgain() {
+		MainTabActivity main = launchAfterSetUp();
+		main.onBackPressed();
+		Host.idle(2500);
+		main.onBackPressed();
+		assertFalse(main.isFinishing());
+		assertEquals(2, ShadowToast.shownToastCount());
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void tabsKeepTheirState() {
+		MainTabActivity main = launchAfterSetUp();
+		View home = shown(main, R.id.headLayout);
+		main.findViewById(R.id.tab_more).performClick();
+		Host.idle(300);
+		View settings = shown(main, R.id.mine_listView);
+		assertNotNull(settings);
+		main.findViewById(R.id.tab_ready).performClick();
+		Host.idle(300);
+		main.findViewById(R.id.tab_home).performClick();
+		Host.idle(300);
+		assertSame(home, shown(main, R.id.headLayout));
+		assertTrue(Host.texts(main).contains("距宝宝出生还有100天"));
+		main.findViewById(R.id.tab_more).performClick();
+		Host.idle(300);
+		assertSame(settings, shown(main, R.id.mine_listView));
+	}
+
+	/** With a relationship the fourth tab is 我的: the login page first, then the page that opens the settings. */
+	@Test
+	public void fourthTabFollowsRelationshipAndLogin() {
+		BaseApplication.getInstance().hasRelationShip = true;
+		BaseApplication.getInstance().hasLogin = false;
+		MainTabActivity main = launchAfterSetUp();
+		main.findViewById(R.id.tab_more).performClick();
+		Host.idle(300);
+		assertTrue(Host.texts(main).containsAll(Arrays.asList("登录", "注册", "我的")));
+		shown(main, R.id.login_confirm).performClick();
+		Host.idle(300);
+		assertTrue(BaseApplication.getInstance().hasLogin);
+		assertFalse(Host.texts(main).contains("注册"));
+		shown(main, R.id.headOtherImageButton).performClick();
+		Activity settings = Host.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(SettingActivity.class, settings.getClass());
+		assertTrue(Host.texts(settings).containsAll(Arrays.asList("设置", "孕妈设定", "美食吐槽", "应用内容", "wifi联网开关",
+				"清理离线", "关于我们")));
+	}
+
+	private static MainTabActivity launchAfterSetUp() {
+		SharePreferenceUtil pref = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
+		pref.setInt("activity_position", 2);
+		pref.setLong("preg_time", System.currentTimeMillis() + 100L * 24 * 3600 * 1000);
+		List<Activity> screens = Host.launch();
+		return (MainTabActivity) screens.get(screens.size() - 1);
+	}
+
+	/** The view with this id in the tab page now shown. */
+	private static View shown(MainTabActivity main, int id) {
+		ViewGroup pages = (ViewGroup) main.findViewById(R.id.tab_layout);
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			View page = pages.getChildAt(i);
+			if (page.isShown() && page.findViewById(id) != null) {
+				return page.findViewById(id);
+			}
+		}
+		return null;
+	}
+}
