@@ -120,6 +120,8 @@ public class ForListingActivity extends BaseActivity implements
 	 */
 	public void saveForListingCat(long productId, boolean save) {
 		catDao.saveForNativeCat(save, productId);
+		// The shopping tab lists categories with has_product = 1 (getAllListCats(groups, 2)).
+		catDao.saveForCat(save, productId);
 	}
 
 	@Override
