@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import contentserver.ContentServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,8 +48,10 @@ public final class Host {
 	/**
 	 * Forgets the database handles DBManager caches for the process, as a new process would: each
 	 * test runs in a new app folder, while classes and their statics live for the whole test JVM.
+	 * The device has its SD card in, so the music folder lies in the test's own folder.
 	 */
 	public static void fresh() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		for (String name : new String[] { "mHelper", "mPregnDB", "mCityDB" }) {
 			Field field = DBManager.class.getDeclaredField(name);
 			field.setAccessible(true);

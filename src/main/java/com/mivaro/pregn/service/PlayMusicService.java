@@ -217,8 +217,9 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
 		public void setDownloadRes(int res) {
 			// Without a listener the result is ignored entirely, including starting playback.
 			if (mMusicListener != null) {
-				// 1 means the file is now local: prepare from it, report 3 and start unless
-				// already playing. 2 reports 4 and anything else reports 6; both then pause.
+				// 1 means the file is now local: prepare from it, report 3, then start unless
+				// already playing and report 1. 2 reports 4 and anything else reports 6; both
+				// then pause.
 				if (res == 1) {
 					playPrepare();
 					mMusicListener.pauseOrPlay(3);
@@ -227,6 +228,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
 							LogUtil.i(TAG, "onclickEvent,start playMusic!!!");
 							player.start();
 							player.setLooping(false);
+							mMusicListener.pauseOrPlay(1);
 						}
 					}
 				} else {
