@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivaro.pregn.activity.Appstart;
+import com.mivaro.pregn.app.BaseApplication;
 import com.mivaro.pregn.db.DBManager;
 
 import contentserver.ContentServer;
@@ -52,6 +53,12 @@ public final class Host {
 	 */
 	public static void fresh() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// BaseApplication opens the database on a thread of its own; it may still hold the old handles.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith(BaseApplication.class.getName())) {
+				thread.join(5000);
+			}
+		}
 		for (String name : new String[] { "mHelper", "mPregnDB", "mCityDB" }) {
 			Field field = DBManager.class.getDeclaredField(name);
 			field.setAccessible(true);

@@ -572,9 +572,7 @@ public class HomeFragment extends BaseFragment {
 						HomeTopGalleryAdapter.checkedItem.set(i, false);
 					}
 				}
-				// targetWeek is fixed when setupGallery ran, so later changes to mTargetWeek do
-				// not reach this comparison.
-				if (targetWeek!= (position + 1)) {
+				if (mTargetWeek!= (position + 1)) {
 					mBackToWeek.setClickable(true);
 				} else
 					mBackToWeek.setClickable(false);
