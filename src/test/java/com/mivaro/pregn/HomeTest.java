@@ -59,7 +59,7 @@ public class HomeTest {
 
 	@Test
 	public void weekViewShowsATappedWeekAndGoesBack() {
-		Activity main = launchToHome();
+		Activity main = Host.launchAfterSetUp(100);
 		List<String> texts = Host.texts(main);
 		assertTrue(texts.contains(new SimpleDateFormat("yyyy年MM月dd日").format(System.currentTimeMillis())));
 		assertTrue(texts.contains("距宝宝出生还有100天"));
@@ -83,7 +83,7 @@ public class HomeTest {
 
 	@Test
 	public void dayChangeAlarmRefreshesTheHead() throws Exception {
-		Activity main = launchToHome();
+		Activity main = Host.launchAfterSetUp(100);
 		AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
 		ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
 		Calendar midnight = Calendar.getInstance();
@@ -107,7 +107,7 @@ public class HomeTest {
 
 	@Test
 	public void weekExamScreen() {
-		Activity main = launchToHome();
+		Activity main = Host.launchAfterSetUp(100);
 		tapWeek(main, 12);
 		ListView list = (ListView) main.findViewById(R.id.home_listview);
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -151,7 +151,7 @@ public class HomeTest {
 
 	@Test
 	public void detailPagesFromTheRowsAndTheAdFooter() {
-		Activity main = launchToHome();
+		Activity main = Host.launchAfterSetUp(100);
 		ListView list = (ListView) main.findViewById(R.id.home_listview);
 		String[] titles = { "第26周宝宝发育", "第26周孕妈变化", "第26周准妈妈须知", "第26周准爸爸须知" };
 		String[] pages = { "baby_26", "preg_26", "mum_26", "dad_26" };
@@ -228,14 +228,6 @@ public class HomeTest {
 		assertEquals("2 菠菜猪肝汤", dao.getCurrentDayRecipe(5, 1).getTitle());
 		assertEquals("3 番茄炒蛋", dao.getCurrentDayRecipe(5, 6).getTitle());
 		assertNull(dao.getCurrentDayRecipe(6, 3));
-	}
-
-	private static Activity launchToHome() {
-		SharePreferenceUtil pref = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
-		pref.setInt("activity_position", 2);
-		pref.setLong("preg_time", System.currentTimeMillis() + 100 * DAY);
-		List<Activity> screens = Host.launch();
-		return screens.get(screens.size() - 1);
 	}
 
 	private static void tapWeek(Activity main, int week) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.mivaro.pregn.activity.Appstart;
 import com.mivaro.pregn.app.BaseApplication;
 import com.mivaro.pregn.db.DBManager;
+import com.mivaro.pregn.util.SharePreferenceUtil;
 
 import contentserver.ContentServer;
 
@@ -92,6 +93,20 @@ public final class Host {
 			idle(500);
 		}
 		return screens;
+	}
+
+	/** Stores what saving the set-up stores: activity_position 2 and the due date daysToDue days ahead. */
+	public static void saveSetUp(long daysToDue) {
+		SharePreferenceUtil pref = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
+		pref.setInt("activity_position", 2);
+		pref.setLong("preg_time", System.currentTimeMillis() + daysToDue * 24 * 3600 * 1000);
+	}
+
+	/** Starts as a device would after the set-up was saved (see saveSetUp); returns the last screen reached. */
+	public static Activity launchAfterSetUp(long daysToDue) {
+		saveSetUp(daysToDue);
+		List<Activity> screens = launch();
+		return screens.get(screens.size() - 1);
 	}
 
 	/** Builds and shows the activity an intent names, as the system would. */

@@ -2,12 +2,9 @@ package com.mivaro.pregn;
 
 import android.app.Activity;
 
-import com.mivaro.pregn.util.SharePreferenceUtil;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,9 +24,7 @@ public class Launch {
 	public void run() throws Exception {
 		Host.serve();
 		if ("after-setup".equals(System.getProperty("launch"))) {
-			SharePreferenceUtil pref = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
-			pref.setInt("activity_position", 2);
-			pref.setLong("preg_time", System.currentTimeMillis() + 20L * 7 * 24 * 3600 * 1000);
+			Host.saveSetUp(20 * 7);
 		}
 		List<Activity> screens = Host.launch();
 		for (int i = 0; i < screens.size(); i++) {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import com.mivaro.pregn.activity.MainTabActivity;
 import com.mivaro.pregn.activity.SettingActivity;
 import com.mivaro.pregn.app.BaseApplication;
-import com.mivaro.pregn.util.SharePreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.List;
 
 /** Issue 7, job 5: leaving the main tabs with two backs, and the tabs themselves. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +40,7 @@ public class LeaveTest {
 
 	@Test
 	public void secondBackClosesTheApp() {
-		MainTabActivity main = launchAfterSetUp();
+		MainTabActivity main = (MainTabActivity) Host.launchAfterSetUp(100);
 		main.onBackPressed();
 		assertEquals(main.getString(R.string.exit_alert), ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
@@ -52,7 +50,7 @@ public class LeaveTest {
 
 	@Test
 	public void backAfterTwoSecondsOnlyWarnsAgain() {
-		MainTabActivity main = launchAfterSetUp();
+		MainTabActivity main = (MainTabActivity) Host.launchAfterSetUp(100);
 		main.onBackPressed();
 		Host.idle(2500);
 		main.onBackPressed();
@@ -64,7 +62,7 @@ public class LeaveTest {
 
 	@Test
 	public void tabsKeepTheirState() {
-		MainTabActivity main = launchAfterSetUp();
+		MainTabActivity main = (MainTabActivity) Host.launchAfterSetUp(100);
 		View home = shown(main, R.id.headLayout);
 		main.findViewById(R.id.tab_more).performClick();
 		Host.idle(300);
@@ -86,7 +84,7 @@ public class LeaveTest {
 	public void fourthTabFollowsRelationshipAndLogin() {
 		BaseApplication.getInstance().hasRelationShip = true;
 		BaseApplication.getInstance().hasLogin = false;
-		MainTabActivity main = launchAfterSetUp();
+		MainTabActivity main = (MainTabActivity) Host.launchAfterSetUp(100);
 		main.findViewById(R.id.tab_more).performClick();
 		Host.idle(300);
 		assertTrue(Host.texts(main).containsAll(Arrays.asList("登录", "注册", "我的")));
@@ -99,14 +97,6 @@ public class LeaveTest {
 		assertEquals(SettingActivity.class, settings.getClass());
 		assertTrue(Host.texts(settings).containsAll(Arrays.asList("设置", "孕妈设定", "美食吐槽", "应用内容", "wifi联网开关",
 				"清理离线", "关于我们")));
-	}
-
-	private static MainTabActivity launchAfterSetUp() {
-		SharePreferenceUtil pref = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
-		pref.setInt("activity_position", 2);
-		pref.setLong("preg_time", System.currentTimeMillis() + 100L * 24 * 3600 * 1000);
-		List<Activity> screens = Host.launch();
-		return (MainTabActivity) screens.get(screens.size() - 1);
 	}
 
 	/** The view with this id in the tab page now shown. */

@@ -42,7 +42,7 @@ public class LookoutTest {
 
 	@Test
 	public void lookoutTabLeadsToTipArticlesAndTheActivityPage() {
-		Activity main = launchInWeek(21);
+		Activity main = Host.launchAfterSetUp(daysToDue(21));
 		main.findViewById(R.id.tab_lookout).performClick();
 		Host.idle(300);
 
@@ -88,7 +88,7 @@ public class LookoutTest {
 	@Test
 	@Config(qualifiers = "w320dp-h200dp")
 	public void tipsOpenScrolledToTheStageOfTheWeek() {
-		launchInWeek(5);
+		Host.launchAfterSetUp(daysToDue(5));
 		int[][] stages = { { 5, 0 }, { 15, 2 }, { 30, 4 } };
 		for (int[] stage : stages) {
 			setWeek(stage[0]);
@@ -104,17 +104,14 @@ public class LookoutTest {
 		}
 	}
 
-	private static Activity launchInWeek(int week) {
-		new SharePreferenceUtil(RuntimeEnvironment.getApplication()).setInt("activity_position", 2);
-		setWeek(week);
-		List<Activity> screens = Host.launch();
-		return screens.get(screens.size() - 1);
-	}
-
-	/** A due date that puts today in the middle of the given week of pregnancy (280 days in all). */
 	private static void setWeek(int week) {
 		new SharePreferenceUtil(RuntimeEnvironment.getApplication()).setLong("preg_time",
-				System.currentTimeMillis() + (280 - (week - 1) * 7 - 3) * DAY);
+				System.currentTimeMillis() + daysToDue(week) * DAY);
+	}
+
+	/** Days to a due date that puts today in the middle of the given week of pregnancy (280 days in all). */
+	private static int daysToDue(int week) {
+		return 280 - (week - 1) * 7 - 3;
 	}
 
 	/** Taps the row showing text and returns the activity it started. */

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -62,7 +61,7 @@ public class MusicTest {
 
 	@Test
 	public void playsTheWeeksTrackAfterDownloadThenPausesAndEnds() {
-		Activity home = home();
+		Activity home = Host.launchAfterSetUp(100);
 		View footer = footer(home);
 		assertTrue(Host.texts(home).contains("6.海边的风"));
 		footer.performClick();
@@ -86,7 +85,7 @@ public class MusicTest {
 
 	@Test
 	public void switchingWeeksPlaysThatWeeksFirstTrack() {
-		Activity home = home();
+		Activity home = Host.launchAfterSetUp(100);
 		View footer = footer(home);
 		footer.performClick();
 		until(() -> toggle(home).isChecked());
@@ -105,7 +104,7 @@ public class MusicTest {
 	/** No network, a mobile network with the Wi-Fi setting on, then with it turned off in settings. */
 	@Test
 	public void prepareLoadingFollowsTheNetworkAndTheWifiSetting() {
-		Activity home = home();
+		Activity home = Host.launchAfterSetUp(100);
 		View footer = footer(home);
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
 				.setActiveNetworkInfo(null);
@@ -140,7 +139,7 @@ public class MusicTest {
 
 	@Test
 	public void failedDownloadShowsTheErrorAndTheIdleFooter() throws Exception {
-		Activity home = home();
+		Activity home = Host.launchAfterSetUp(100);
 		View footer = footer(home);
 		Host.server.stop();
 		try {
@@ -160,7 +159,7 @@ public class MusicTest {
 
 	@Test
 	public void settingsShowTheMusicCacheSizeAndClearIt() {
-		Activity home = home();
+		Activity home = Host.launchAfterSetUp(100);
 		footer(home).performClick();
 		until(() -> toggle(home).isChecked());
 
@@ -178,7 +177,7 @@ public class MusicTest {
 	/** The dialog's first button opens the Wi-Fi settings; coming back on Wi-Fi starts the track. */
 	@Test
 	public void changingToWifiFromTheDialogPlaysOnReturn() {
-		Activity home = home();
+		Activity home = Host.launchAfterSetUp(100);
 		View footer = footer(home);
 		network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
 		footer.performClick();
@@ -193,15 +192,6 @@ public class MusicTest {
 		assertEquals("音乐加载中…", subtitle(home));
 		until(() -> toggle(home).isChecked());
 		assertTrue(player().isPlaying());
-	}
-
-	/** Starts as a device would after the set-up: 100 days before the due date, on the home tab. */
-	private static Activity home() {
-		SharePreferenceUtil pref = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
-		pref.setInt("activity_position", 2);
-		pref.setLong("preg_time", System.currentTimeMillis() + 100L * 24 * 3600 * 1000);
-		List<Activity> screens = Host.launch();
-		return screens.get(screens.size() - 1);
 	}
 
 	/** Scrolls the home list to its end and returns the music footer's tap area. */

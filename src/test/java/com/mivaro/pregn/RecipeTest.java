@@ -18,7 +18,6 @@ import android.widget.ListView;
 import com.mivaro.pregn.activity.RecipeDetailActivity;
 import com.mivaro.pregn.activity.RecipeListActivity;
 import com.mivaro.pregn.manager.ImageDownloadMgr;
-import com.mivaro.pregn.util.SharePreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.List;
 
 /** The recipe of the day, 更多食谱 with its week gallery, and a recipe by rid; pictures come from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +42,7 @@ public class RecipeTest {
 
 	@Test
 	public void recipeOfTheDayThenMoreRecipesThenOneByRid() {
-		SharePreferenceUtil pref = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
-		pref.setInt("activity_position", 2);
-		pref.setLong("preg_time", System.currentTimeMillis() + 100 * 86400000L);
-		List<Activity> screens = Host.launch();
-		ListView home = (ListView) screens.get(screens.size() - 1).findViewById(R.id.home_listview);
+		ListView home = (ListView) Host.launchAfterSetUp(100).findViewById(R.id.home_listview);
 		home.performItemClick(home.getChildAt(5), 5, 5);
 		Activity detail = Host.open(nextStarted());
 		assertEquals(RecipeDetailActivity.class, detail.getClass());

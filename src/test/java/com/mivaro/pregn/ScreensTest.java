@@ -28,7 +28,6 @@ import com.mivaro.pregn.activity.home.HomeGiftDetailActivity;
 import com.mivaro.pregn.activity.home.HomeLocationActivity;
 import com.mivaro.pregn.activity.home.HomeTryLuckyActivity;
 import com.mivaro.pregn.app.BaseApplication;
-import com.mivaro.pregn.util.SharePreferenceUtil;
 import com.mivaro.pregn.view.ZoomableImageView;
 
 import org.junit.Before;
@@ -39,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -52,11 +50,7 @@ public class ScreensTest {
 
 	/** Launches after the set-up and returns the home tab's MainTabActivity. */
 	private Activity launchToHome() {
-		SharePreferenceUtil pref = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
-		pref.setInt("activity_position", 2);
-		pref.setLong("preg_time", System.currentTimeMillis() + 100L * 24 * 3600 * 1000);
-		List<Activity> screens = Host.launch();
-		Activity home = screens.get(screens.size() - 1);
+		Activity home = Host.launchAfterSetUp(100);
 		assertEquals(MainTabActivity.class, home.getClass());
 		return home;
 	}

@@ -88,10 +88,7 @@ public class SetUpTest {
 	@Test
 	public void settingsRowSetsTheLastPeriodAndMovesTheHomeTab() {
 		SharePreferenceUtil pref = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
-		pref.setInt("activity_position", 2);
-		pref.setLong("preg_time", System.currentTimeMillis() + 100 * DAY);
-		List<Activity> screens = Host.launch();
-		Activity main = screens.get(screens.size() - 1);
+		Activity main = Host.launchAfterSetUp(100);
 		click(main.findViewById(R.id.tab_more));
 		click(((ListView) main.findViewById(R.id.mine_listView)).getChildAt(0));
 		Activity setUp = Host.open(nextStarted());

@@ -59,7 +59,7 @@ public class SettingsTest {
 		try (FileOutputStream out = new FileOutputStream(new File(music, "a.mp3"))) {
 			out.write(new byte[1536]);
 		}
-		MainTabActivity main = launchAfterSetUp();
+		MainTabActivity main = (MainTabActivity) Host.launchAfterSetUp(100);
 		ListView list = settingsList(main);
 		List<String> texts = Host.texts(main);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("更多", "孕妈设定", "美食吐槽", "应用内容",
@@ -77,7 +77,7 @@ public class SettingsTest {
 	/** Each row does what SetAdapter says; the about row carries the new badge when an update is flagged. */
 	@Test
 	public void eachRowDoesItsJob() throws Exception {
-		MainTabActivity main = launchAfterSetUp();
+		MainTabActivity main = (MainTabActivity) Host.launchAfterSetUp(100);
 		PbrConstants.HAS_UPDATE = true;
 		ListView list = settingsList(main);
 		assertEquals(View.VISIBLE, list.getChildAt(5).findViewById(R.id.mine_new).getVisibility());
@@ -120,7 +120,7 @@ public class SettingsTest {
 
 	@Test
 	public void feedbackAppendsWhatIsSent() {
-		ListView list = settingsList(launchAfterSetUp());
+		ListView list = settingsList((MainTabActivity) Host.launchAfterSetUp(100));
 		list.getChildAt(1).performClick();
 		Activity feedback = Host.open(nextStarted());
 		assertTrue(Host.texts(feedback).containsAll(Arrays.asList("更多", "美食吐槽", "发送")));
@@ -144,7 +144,7 @@ public class SettingsTest {
 
 	@Test
 	public void recommendedAppsComeFromTheServer() {
-		ListView list = settingsList(launchAfterSetUp());
+		ListView list = settingsList((MainTabActivity) Host.launchAfterSetUp(100));
 		list.getChildAt(2).performClick();
 		Activity apps = Host.open(nextStarted());
 		Host.idle(1000);
@@ -163,7 +163,7 @@ public class SettingsTest {
 	/** The apps follow seq, whatever order the table holds them in; an empty table shows 暂无应用. */
 	@Test
 	public void recommendedAppsFollowSeqAndNoneIsToldSo() {
-		ListView list = settingsList(launchAfterSetUp());
+		ListView list = settingsList((MainTabActivity) Host.launchAfterSetUp(100));
 		SQLiteDatabase db = DBManager.getPregnDB();
 		ContentValues last = new ContentValues();
 		last.put("seq", 9);
@@ -183,7 +183,7 @@ public class SettingsTest {
 	/** About shows the version and the flagged update; tapping the line asks the update stand-in. */
 	@Test
 	public void aboutChecksForUpdates() {
-		MainTabActivity main = launchAfterSetUp();
+		MainTabActivity main = (MainTabActivity) Host.launchAfterSetUp(100);
 		PbrConstants.HAS_UPDATE = true;
 		settingsList(main).getChildAt(5).performClick();
 		ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class, nextStarted())
@@ -194,14 +194,6 @@ public class SettingsTest {
 		assertFalse(PbrConstants.HAS_UPDATE);
 		about.pause().resume();
 		assertTrue(Host.texts(about.get()).contains("已经是最新版本"));
-	}
-
-	private static MainTabActivity launchAfterSetUp() {
-		SharePreferenceUtil pref = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
-		pref.setInt("activity_position", 2);
-		pref.setLong("preg_time", System.currentTimeMillis() + 100L * 24 * 3600 * 1000);
-		List<Activity> screens = Host.launch();
-		return (MainTabActivity) screens.get(screens.size() - 1);
 	}
 
 	private static ListView settingsList(MainTabActivity main) {

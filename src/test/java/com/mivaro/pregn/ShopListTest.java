@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.mivaro.pregn.activity.CommdityDetailActivity;
 import com.mivaro.pregn.activity.CommodityActivity;
 import com.mivaro.pregn.activity.ForListingActivity;
-import com.mivaro.pregn.util.SharePreferenceUtil;
 import com.mivaro.pregn.view.PageGridView;
 
 import org.junit.Before;
@@ -131,11 +130,7 @@ public class ShopListTest {
 
 	/** Launches on synced data and shows the shopping tab. */
 	private static Activity shoppingTab() {
-		SharePreferenceUtil pref = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
-		pref.setInt("activity_position", 2);
-		pref.setLong("preg_time", System.currentTimeMillis() + 20L * 7 * 24 * 3600 * 1000);
-		List<Activity> screens = Host.launch();
-		Activity main = screens.get(screens.size() - 1);
+		Activity main = Host.launchAfterSetUp(20 * 7);
 		main.findViewById(R.id.tab_ready).performClick();
 		Host.idle(300);
 		return main;

@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 
 import com.mivaro.pregn.activity.MainTabActivity;
 import com.mivaro.pregn.activity.home.FormulateActivity;
-import com.mivaro.pregn.util.SharePreferenceUtil;
 
 import kankan.wheel.widget.WheelView;
 
@@ -43,11 +42,7 @@ public class StartTest {
 
 	@Test
 	public void launchAfterSetUpEndsOnTheHomeTab() {
-		SharePreferenceUtil pref = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
-		pref.setInt("activity_position", 2);
-		pref.setLong("preg_time", System.currentTimeMillis() + 100L * 24 * 3600 * 1000);
-		List<Activity> screens = Host.launch();
-		Activity last = screens.get(screens.size() - 1);
+		Activity last = Host.launchAfterSetUp(100);
 		assertEquals(MainTabActivity.class, last.getClass());
 		assertTrue(Host.texts(last).contains("距宝宝出生还有100天"));
 	}

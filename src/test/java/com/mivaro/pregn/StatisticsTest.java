@@ -18,7 +18,6 @@ import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 
 import com.mivaro.http.ConnectionTask;
-import com.mivaro.pregn.util.SharePreferenceUtil;
 import com.mivaro.statistics.StatisticsProcessor;
 import com.mivaro.tools.GeneralInformationGet;
 
@@ -56,9 +55,7 @@ public class StatisticsTest {
 		Host.fresh();
 		Host.serve();
 		app = RuntimeEnvironment.getApplication();
-		SharePreferenceUtil pref = new SharePreferenceUtil(app);
-		pref.setInt("activity_position", 2);
-		pref.setLong("preg_time", System.currentTimeMillis() + 100L * 24 * 3600 * 1000);
+		Host.saveSetUp(100);
 		// The device: its id, and the location the user allows.
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE);
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
