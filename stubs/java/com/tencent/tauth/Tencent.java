@@ -2,8 +2,7 @@
  * Stand-in for the QQ SDK's Tencent entry point, which no package registry serves.
  * Share services are not rebuilt; it answers as on a phone without QQ: shareToQQ and
  * shareToQzone keep the Bundle they are given (lastQQBundle, lastQzoneBundle, so a run can see
- * what was handed over) and report onError(UiError(ERROR_NOT_INSTALLED, "QQ is not installed",
- * null)) to the listener.
+ * what was handed over) and report onError to the listener.
  */
 package com.tencent.tauth;
 
@@ -12,8 +11,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 public class Tencent {
-	public static final int ERROR_NOT_INSTALLED = -6;
-
 	/** The last Bundle handed to shareToQQ / shareToQzone, or null. */
 	public static Bundle lastQQBundle;
 	public static Bundle lastQzoneBundle;
@@ -34,6 +31,6 @@ public class Tencent {
 
 	private static void notInstalled(IUiListener listener) {
 		if (listener != null)
-			listener.onError(new UiError(ERROR_NOT_INSTALLED, "QQ is not installed", null));
+			listener.onError(new UiError());
 	}
 }

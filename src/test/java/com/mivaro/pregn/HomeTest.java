@@ -9,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableRow;
 import android.widget.ToggleButton;
@@ -168,6 +171,20 @@ public class HomeTest {
 		Activity ad = Host.open(nextStarted());
 		assertTrue(Host.texts(ad).contains(main.getString(R.string.ad_pregn)));
 		assertEquals("http://pregnancy.example/mobile.html", loaded(ad));
+	}
+
+	/** A picture the server lacks (404) leaves the row's image empty, with no crash. */
+	@Test
+	public void pictureTheServerLacksLeavesTheRowEmpty() {
+		Activity main = Host.launchAfterSetUp(100);
+		ContentValues values = new ContentValues();
+		values.put("img_url", "http://cms.shop.example/pages/none.png");
+		DBManager.getPregnDB().update("content_baby_desc", values, "week = ?", new String[] { "12" });
+		tapWeek(main, 12);
+		Host.idle(1000);
+		ListView list = (ListView) main.findViewById(R.id.home_listview);
+		ImageView picture = (ImageView) list.getChildAt(1).findViewById(R.id.home_list_item_img);
+		assertNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
 	}
 
 	/** The week from preg_time (days to the due date → week), and today's place in a week. */

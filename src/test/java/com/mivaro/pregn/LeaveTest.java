@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 import com.mivaro.pregn.activity.MainTabActivity;
 import com.mivaro.pregn.activity.SettingActivity;
@@ -70,6 +71,8 @@ public class LeaveTest {
 		assertNotNull(settings);
 		main.findViewById(R.id.tab_ready).performClick();
 		Host.idle(300);
+		assertTrue(((CompoundButton) main.findViewById(R.id.tab_ready)).isChecked());
+		assertFalse(((CompoundButton) main.findViewById(R.id.tab_more)).isChecked());
 		main.findViewById(R.id.tab_home).performClick();
 		Host.idle(300);
 		assertSame(home, shown(main, R.id.headLayout));

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,7 +41,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The home tab's music footer, run from the program's start on synced data. The device around the
  * app: storage is mounted, the network is what each test sets, and Robolectric's MediaPlayer is the
- * audio device, taking every track as 3 seconds long. Bound services are really created and bound.
+ * audio device, taking every track as 3 seconds long and, as a device does, going to its error state on a
+ * call its state does not allow. Bound services are really created and bound.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
@@ -51,6 +53,7 @@ public class MusicTest {
 		Host.serve();
 		System.setProperty("robolectric.bindRealServices", "true");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE));
 		network(ConnectivityManager.TYPE_WIFI, "WIFI");
 	}
 
@@ -99,6 +102,7 @@ public class MusicTest {
 		footer.performClick();
 		until(() -> toggle(home).isChecked());
 		assertTrue(new File(FileUtil.getMusicDirectory(), "tune_1.wav").exists());
+		assertTrue(player().isPlaying());
 	}
 
 	/** No network, a mobile network with the Wi-Fi setting on, then with it turned off in settings. */

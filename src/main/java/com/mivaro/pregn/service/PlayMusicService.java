@@ -196,6 +196,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
 	public void resetMusic(int week) {
 		if (player != null) {
 			player.reset();
+			isPrepared = false;
 			// Same playId rule as in onBind: the current day only for the target week, otherwise
 			// the first track.
 			playList = new ContentMusicDao().getMusicByWeek(week);// 获取相应音乐列表

@@ -22,16 +22,9 @@ public class FileUtil {
 	}
 
 	/**
-	 * Deletes the file; a folder loses its contents first. Returns whether the file or folder
-	 * itself was removed.
+	 * Deletes the file. Returns whether it was removed.
 	 */
 	public static boolean deleteFile(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteFile(child);
-			}
-		}
 		return file.delete();
 	}
 

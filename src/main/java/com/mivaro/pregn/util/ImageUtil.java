@@ -13,9 +13,13 @@ import android.graphics.RectF;
 public class ImageUtil {
 
 	/**
-	 * 圆角图片: a copy of bitmap whose corners are cut with the given radius in pixels.
+	 * 圆角图片: a copy of bitmap whose corners are cut with the given radius in pixels; null for a
+	 * null bitmap (a failed download).
 	 */
 	public static Bitmap toRoundCorner(Bitmap bitmap, int pixels) {
+		if (bitmap == null) {
+			return null;
+		}
 		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);

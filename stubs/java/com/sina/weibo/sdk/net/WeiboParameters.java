@@ -1,15 +1,10 @@
 /*
  * Stand-in for the Weibo SDK's request parameters, which no package registry serves.
+ * Nothing sends them here, so put keeps nothing.
  */
 package com.sina.weibo.sdk.net;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class WeiboParameters {
-	final Map<String, String> values = new LinkedHashMap<String, String>();
-
 	public void put(String key, String value) {
-		values.put(key, value);
 	}
 }

@@ -4,7 +4,7 @@
  * registerApp is false, getWXAppSupportAPI() is 0, and sendReq keeps the request in
  * WXAPIFactory.lastRequest (so a run can see what was handed over) and returns false.
  * handleIntent stands for the WeChat app handing a result back to the entry screen: an intent
- * with the int extra EXTRA_ERRCODE ("_wxapi_baseresp_errcode") gives handler.onResp a BaseResp
+ * with the int extra EXTRA_ERRCODE ("pregn.wx_errcode") gives handler.onResp a BaseResp
  * with that errCode and returns true; any other intent returns false.
  */
 package com.tencent.mm.sdk.openapi;
@@ -13,7 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class WXAPIFactory {
-	public static final String EXTRA_ERRCODE = "_wxapi_baseresp_errcode";
+	public static final String EXTRA_ERRCODE = "pregn.wx_errcode";
 
 	/** The last request handed to any IWXAPI, or null. */
 	public static BaseReq lastRequest;
