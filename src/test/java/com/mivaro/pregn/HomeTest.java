@@ -70,6 +70,9 @@ public class HomeTest {
 		assertTrue(texts.containsAll(Arrays.asList("第26周产检", "第26周：注意休息", "第26周：多陪伴", "本周食谱")));
 		View toWeek = main.findViewById(R.id.home_toweek_imgtextview);
 		assertFalse(toWeek.isClickable());
+		ContentValues untitled = new ContentValues();
+		untitled.put("title", "");
+		DBManager.getPregnDB().update("content_recipe", untitled, "week = ?", new String[] { "26" });
 
 		tapWeek(main, 12);
 		assertEquals(12, checkedWeek());
@@ -80,8 +83,13 @@ public class HomeTest {
 		assertTrue(toWeek.isClickable());
 		click(toWeek);
 		assertEquals(26, checkedWeek());
-		assertTrue(Host.texts(main).contains("第26周产检"));
+		texts = Host.texts(main);
+		assertTrue(texts.contains("第26周产检"));
 		assertFalse(toWeek.isClickable());
+		// the recipe row, now untitled, keeps no text of week 12's rows
+		for (String week12 : Arrays.asList("第12周产检", "第12周：注意休息", "第12周：多陪伴", "小米粥")) {
+			assertFalse(texts.toString(), texts.contains(week12));
+		}
 	}
 
 	@Test

@@ -19,12 +19,15 @@ import com.mivaro.pregn.app.BaseApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 /** Issue 7, job 5: leaving the main tabs with two backs, and the tabs themselves. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,40 @@ public class LeaveTest {
 		main.findViewById(R.id.tab_more).performClick();
 		Host.idle(300);
 		assertSame(settings, shown(main, R.id.mine_listView));
+	}
+
+	/** Made anew, as after a rotation, the main screen shows one tab page, not the old pages under new ones. */
+	@Test
+	public void recreatedMainScreenShowsOnePage() {
+		Host.launchAfterSetUp(100);
+		ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+		controller.get().findViewById(R.id.tab_more).performClick();
+		Host.idle(300);
+		controller.recreate();
+		Host.idle(300);
+		ViewGroup pages = (ViewGroup) controller.get().findViewById(R.id.tab_layout);
+		int shown = 0;
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			shown += pages.getChildAt(i).isShown() ? 1 : 0;
+		}
+		assertEquals(1, shown);
+	}
+
+	/** A screen opened again (应用内容, twice) finishes its older copy and takes it out of the app's stack. */
+	@Test
+	public void reopenedScreenLeavesTheStack() throws Exception {
+		MainTabActivity main = (MainTabActivity) Host.launchAfterSetUp(100);
+		main.findViewById(R.id.tab_more).performClick();
+		Host.idle(300);
+		View apps = ((ViewGroup) shown(main, R.id.mine_listView)).getChildAt(2);
+		apps.performClick();
+		Activity first = Host.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		apps.performClick();
+		Host.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(first.isFinishing());
+		Field stack = BaseApplication.class.getDeclaredField("activityStack");
+		stack.setAccessible(true);
+		assertFalse(((List<?>) stack.get(null)).contains(first));
 	}
 
 	/** With a relationship the fourth tab is 我的: the login page first, then the page that opens the settings. */

@@ -168,10 +168,18 @@ public class SettingsTest {
 		ContentValues last = new ContentValues();
 		last.put("seq", 9);
 		db.update("content_rec_app", last, "id=?", new String[] { "1" });
+		ContentValues noUrl = new ContentValues();
+		noUrl.put("app_url", "");
+		db.update("content_rec_app", noUrl, "id=?", new String[] { "2" });
 		list.getChildAt(2).performClick();
-		List<String> texts = Host.texts(Host.open(nextStarted()));
+		Activity apps = Host.open(nextStarted());
+		List<String> texts = Host.texts(apps);
 		assertEquals(Arrays.asList("宝宝相册", "育儿百科", "孕期助手"),
 				Arrays.asList(texts.get(2), texts.get(4), texts.get(6)));
+		// 宝宝相册 has no URL: bound to the view that showed 育儿百科, a tap opens nothing
+		ListView rows = (ListView) apps.findViewById(R.id.intro_list);
+		rows.getAdapter().getView(0, rows.getChildAt(1), rows).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		db.delete("content_rec_app", null, null);
 		list.getChildAt(2).performClick();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.mivaro.pregn.activity.CommdityDetailActivity;
 import com.mivaro.pregn.activity.CommodityActivity;
 import com.mivaro.pregn.activity.ForListingActivity;
+import com.mivaro.pregn.model.ContentListProduct;
 import com.mivaro.pregn.view.PageGridView;
 
 import org.junit.Before;
@@ -71,7 +72,7 @@ public class ShopListTest {
 		assertEquals("http://cms.shop.example/pages/product_1.html", detail.getStringExtra("productUrl"));
 		assertTrue(Host.texts(Host.open(detail)).containsAll(List.of("商品详情", "列表")));
 		// product 2 has no product_url
-		assertEquals("m.shop.example/product/104864189.html", tap(grid, "孕妇装2号").getStringExtra("productUrl"));
+		assertEquals("http://m.shop.example/product/104864189.html", tap(grid, "孕妇装2号").getStringExtra("productUrl"));
 
 		dragToEnd(grid);
 		Host.idle(100);
@@ -94,7 +95,27 @@ public class ShopListTest {
 		Host.idle(800);
 		assertEquals(View.GONE, footer(grid));
 		assertEquals(2, grid.getAdapter().getCount());
-		assertEquals("奶瓶1号", ((TextView) grid.getChildAt(0).findViewById(R.id.title_txt)).getText().toString());
+		View cell = grid.getChildAt(0);
+		assertEquals("奶瓶1号", ((TextView) cell.findViewById(R.id.title_txt)).getText().toString());
+		// 奶瓶2号 without a picture, bound to the cell that showed 奶瓶1号's: the placeholder
+		ImageView picture = (ImageView) cell.findViewById(R.id.goods_img);
+		assertTrue(picture.getDrawable() instanceof BitmapDrawable);
+		((ContentListProduct) grid.getAdapter().getItem(1)).setImg("");
+		grid.getAdapter().getView(1, cell, grid);
+		assertEquals(R.drawable.middle_default_icon, shadowOf(picture.getDrawable()).getCreatedFromResId());
+	}
+
+	/** A second stop at the end while the next page loads: each page's rows come once. */
+	@Test
+	public void twoQuickStopsLoadEachPageOnce() throws Exception {
+		Activity main = shoppingTab();
+		Activity products = Host.open(tap((AdapterView<?>) main.findViewById(R.id.listing_expand_lv), "孕妇装"));
+		PageGridView grid = (PageGridView) products.findViewById(R.id.page_grid_view);
+		dragToEnd(grid);
+		Host.idle(100);
+		dragToEnd(grid);
+		Host.idle(1500);
+		assertEquals(12, grid.getAdapter().getCount());
 	}
 
 	@Test

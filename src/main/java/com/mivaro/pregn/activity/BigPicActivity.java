@@ -102,6 +102,7 @@ public class BigPicActivity extends BaseActivity {
 
 					// decodeStream returns null for undecodable data; the message is still sent.
 					bitmap = BitmapFactory.decodeStream(in, currentRect, exactOptions);
+					in.close();
 					Message msg = handler.obtainMessage();
 					msg.obj = bitmap;
 					handler.sendMessage(msg);

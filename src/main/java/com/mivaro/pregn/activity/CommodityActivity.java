@@ -105,18 +105,19 @@ public class CommodityActivity extends BaseActivity {
 	 */
 	private void loadNextPage() {
 		commGridView.updateFooter(View.VISIBLE);
-        // The page query runs on a new thread. listData2 is written here and read on the main
-        // thread in onCompletedSucceed.
+        // The page query runs on a new thread, one page at a time; each page's rows go to the main
+        // thread with its own message, and listData2 is only written there.
         new Thread() {
             public void run() {
+                synchronized (CommodityActivity.this) {
                 try {
                     currentPage++;
-                    listData2 = productDao.getProductListByPage(catId,
+                    List<ContentListProduct> page = productDao.getProductListByPage(catId,
                             currentPage);
                     // Holds the footer up for half a second before the result is posted.
                     Thread.sleep(500);
-                    if (listData2 != null) {
-						handler.sendEmptyMessage(1);
+                    if (page != null) {
+						handler.obtainMessage(1, page).sendToTarget();
 					}else{
 						// The handler ignores what 0; an empty list is sent as 1, but
 						// onCompletedSucceed skips it.
@@ -124,6 +125,7 @@ public class CommodityActivity extends BaseActivity {
 					}
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                }
                 }
                 commGridView.updateFooter(View.GONE);
             };
@@ -139,6 +141,7 @@ public class CommodityActivity extends BaseActivity {
         public void handleMessage(Message msg) {
 
             if (msg.what == 1) {
+                listData2 = (List<ContentListProduct>) msg.obj;
                 onCompletedSucceed();
             }
         };
@@ -176,7 +179,7 @@ public class CommodityActivity extends BaseActivity {
 			String productUrl = listData.get(position).getProductUrl();
 			if(StringUtils.isNullOrEmpty(productUrl)){
 				// An empty product URL falls back to one fixed product page.
-				productUrl = "m.shop.example/product/104864189.html";
+				productUrl = "http://m.shop.example/product/104864189.html";
 			}		
 			Intent intent = new Intent(getApplicationContext(),
 					CommdityDetailActivity.class);

@@ -132,8 +132,9 @@ public class IntroAppActivity extends BaseActivity {
 			// The icon is requested again on every bind, because a recycled row may still show
 			// another app's icon.
 			loader.downloadImage(app.getImgUrl(), null, holder.iconImg);
-			// A row opens its URL in whatever app handles ACTION_VIEW; a row is only made
-			// clickable when the URL is non-empty.
+			// A row opens its URL in whatever app handles ACTION_VIEW; a row whose URL is empty
+			// drops the listener a recycled view may still hold.
+			convertView.setOnClickListener(null);
 			if (!TextUtils.isEmpty(app.getAppUrl())) {
 				convertView.setOnClickListener(new View.OnClickListener() {
 

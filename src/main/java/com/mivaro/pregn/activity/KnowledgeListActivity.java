@@ -181,7 +181,7 @@ public class KnowledgeListActivity extends BaseActivity {
 			totalHeight += listItem.getMeasuredHeight();
 		}
 
-		totalHeight += (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		totalHeight += (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 		return totalHeight;
 	}
 

@@ -56,7 +56,8 @@ public class MainTabActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState) {
-		super.onCreate(pSavedInstanceState);
+		// No fragments are restored: init() adds the tab fragments anew.
+		super.onCreate(null);
 
 		setContentView(R.layout.main_tab_layout);
 

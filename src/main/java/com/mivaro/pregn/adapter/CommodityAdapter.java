@@ -57,7 +57,7 @@ public class CommodityAdapter extends BaseAdapter{
 
 	@Override
 	public long getItemId(int position) {
-		return commodityList.size();
+		return position;
 	}
 
 	@Override
@@ -88,11 +88,13 @@ public class CommodityAdapter extends BaseAdapter{
 		holder.title_txt_tv.setText(procuct_name);
 		holder.price_value_tv.setText("参考价：¥ " + productPrice);
 		// The URL is set as the view's tag before the request starts. A null or empty URL starts
-		// no request and leaves the ImageView as it was.
+		// no request and shows the default placeholder.
 		if (!StringUtils.isNullOrEmpty(imageUrl)) {
 			holder.goodsIv.setTag(imageUrl);
 			mImageDownLoader.downloadImage(
 					imageUrl, imageLoadListener, holder.goodsIv);
+		} else {
+			holder.goodsIv.setImageDrawable(context.getResources().getDrawable(R.drawable.middle_default_icon));
 		}
 		return convertView;
 	}

@@ -87,6 +87,9 @@ public class HomeOperatingAdapter extends BaseAdapter {
 		// Rows are recycled, so each case sets the visibility of every view it uses again. Types 2
 		// and 6 show the item image with a placeholder, and only type 6 shows the title. A type
 		// outside 1 to 7 changes nothing here and keeps the previous row's icon and visibility.
+		// The second text is only cut to two lines for type 6.
+		holder.mHomeTopText2.setMaxLines(Integer.MAX_VALUE);
+		holder.mHomeTopText2.setEllipsize(null);
 		switch (itemType) {
 		case 1:
 			holder.mHomeListIcon.setVisibility(View.VISIBLE);
@@ -142,8 +145,7 @@ public class HomeOperatingAdapter extends BaseAdapter {
 			holder.homeTopTitle.setVisibility(View.VISIBLE);
 			holder.homeTopTitle
 					.setText(mContext.getString(R.string.recipe_current));
-			// The two-line ellipsized limit is set only for type 6 and stays on the recycled
-			// TextView afterwards.
+			// The two-line ellipsized limit is set only for type 6.
 			holder.mHomeTopText2.setMaxLines(2);
 			holder.mHomeTopText2
 			.setEllipsize(TextUtils.TruncateAt.END); 
@@ -158,12 +160,14 @@ public class HomeOperatingAdapter extends BaseAdapter {
 			holder.mHomeListItemImg.setVisibility(View.GONE);
 			break;
 		}
-		// An empty first text leaves this view's visibility and previous text unchanged.
+		// An empty first text hides its view.
 		if (!TextUtils.isEmpty(data.getToptxt1())) {
 			holder.mHomeTopText1.setVisibility(View.VISIBLE);
 			holder.mHomeTopText1.setText(data.getToptxt1());
+		} else {
+			holder.mHomeTopText1.setVisibility(View.GONE);
 		}
-		// Unlike the first text, an empty second text hides its view.
+		// Likewise, an empty second text hides its view.
 		if (!TextUtils.isEmpty(data.getToptxt2())) {
 			holder.mHomeTopText2.setVisibility(View.VISIBLE);
 			holder.mHomeTopText2.setText(data.getToptxt2());

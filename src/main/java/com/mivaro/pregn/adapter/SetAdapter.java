@@ -160,6 +160,7 @@ public class SetAdapter extends BaseAdapter {
 			holder.arrowImg.setVisibility(View.GONE);
 		} else if (position == STATE_CLEAR) {
 			holder.wifiImg.setVisibility(View.GONE);
+			holder.arrowImg.setVisibility(View.GONE);
 			holder.cacheTxt.setText(cacheString);
 			// Clears any on/off image left behind when this view last showed the wifi row.
 			holder.wifiImg.setBackgroundDrawable(null);

@@ -154,7 +154,7 @@ public class BaseApplication extends Application {
 	 * 遍历activityStack，删除与activity同类的Activity
 	 */
 	public void removeIterationActivity(Activity activity) {
-		for (int i = 0; i < activityStack.size(); i++) {
+		for (int i = activityStack.size() - 1; i >= 0; i--) {
 			Activity tmpActivity = activityStack.get(i);
 			if (tmpActivity != null && activity != null
 					&& tmpActivity.getClass() == activity.getClass())

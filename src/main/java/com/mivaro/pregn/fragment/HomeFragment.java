@@ -221,10 +221,11 @@ public class HomeFragment extends BaseFragment {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Recomputes mTargetWeek from the new due date and makes it the selected week; the
-			// list and title are not rebuilt here.
+			// Recomputes mTargetWeek from the new due date and makes it the selected week, with its
+			// highlight and list; the title is not rebuilt here.
 			giveBirthTime();
 			lastPosition = mTargetWeek;
+			backToTargetWeek(mTargetWeek);
 			// 24192000000 ms is 280 × 86,400,000, the same offset giveBirthTime subtracts.
 			HomeTopGalleryAdapter.initTime = BaseApplication.getInstance().getmSharePref().getLong("preg_time", 0)
 					- 24192000000L;
@@ -601,7 +602,8 @@ public class HomeFragment extends BaseFragment {
 			public void run() {
 				try {
 					// Waits 800 ms, then scrolls to lastPosition's item using the same offset rule
-					// as backToTargetWeek. Interruption or any other failure is only printed.
+					// as backToTargetWeek; the scroll itself runs on the UI thread. Interruption or any
+					// other failure is only printed.
 					Thread.sleep(800);
 					int targetItemForPositon;
 
@@ -610,9 +612,14 @@ public class HomeFragment extends BaseFragment {
 					else
 						targetItemForPositon = (lastPosition - 1) - 2;
 
-					mHScrollView.smoothScrollTo(PixelUtil.dp2px(
+					final int scrollX = PixelUtil.dp2px(
 							getResources().getDimension(R.dimen.home_gallery_item_width) / mDensity, mActivity)
-							* (targetItemForPositon), 0);
+							* (targetItemForPositon);
+					mHScrollView.post(new Runnable() {
+						public void run() {
+							mHScrollView.smoothScrollTo(scrollX, 0);
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -800,7 +807,7 @@ public class HomeFragment extends BaseFragment {
 		mPopupWindow = new PopupWindow(mPopupView, WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.MATCH_PARENT);
 
-		ColorDrawable cd = new ColorDrawable(R.color.transparentHalf);
+		ColorDrawable cd = new ColorDrawable(getResources().getColor(R.color.transparentHalf));
 		mPopupWindow.setBackgroundDrawable(cd);
 		mPopupWindow.setOutsideTouchable(false);
 		mPopupWindow.setAnimationStyle(android.R.style.Animation_Dialog);

@@ -116,6 +116,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public void showProgressDialog() {
 		// A new dialog is made when the fragment is hidden or none exists yet.
 		if (isHidden() || progressDialog == null) {
+			// A dialog still showing is dismissed first, as it could not be reached afterwards.
+			closeProgressDialog();
 			progressDialog = new ProgressDialog(mActivity);
 		}
 		progressDialog.setMessage(getString(R.string.LoadContent));

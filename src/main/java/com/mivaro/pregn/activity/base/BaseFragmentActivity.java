@@ -52,7 +52,6 @@ public class BaseFragmentActivity extends FragmentActivity {
 		if (CommonUtil.hasNetwork(this)) {
 			StatisticsLogTool.DEBUG = false;
 			StatisticsProcessor.onPause(this, this.getClass().getSimpleName());
-			StatisticsProcessor.onPause(this, this.getClass().getSimpleName());
 		}
 	}
 
