@@ -71,8 +71,10 @@ public class AdminDictDao extends Impl<AdminCcDict> {
                 adminDict.setType_id(cursor.getInt(cursor.getColumnIndex(TYPE_ID)));
                 adminDictList.add(adminDict);
             }
+            cursor.close();
             return adminDictList;
         }
+        cursor.close();
         return adminDictList;
     }
 
@@ -118,9 +120,11 @@ public class AdminDictDao extends Impl<AdminCcDict> {
             	}
                 
             }
+            cursor.close();
             return catTypeNameList;
         }
 
+        cursor.close();
         return catTypeNameList;
 
 
@@ -164,9 +168,11 @@ public class AdminDictDao extends Impl<AdminCcDict> {
             	}
                 
             }
+            cursor.close();
             return catTypeNameList;
         }
 
+        cursor.close();
         return catTypeNameList;
 
 

@@ -127,6 +127,8 @@ public class ContentBabyDescDao extends Impl<ContentBabyDesc> implements IBusine
             contentBabyDesc.setImgUrl(cur.getString(cur.getColumnIndex(IMG)));
             list.add(contentBabyDesc);
         }
+        if (cur != null)
+            cur.close();
 
         return list;
     }

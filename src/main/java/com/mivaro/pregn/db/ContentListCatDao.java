@@ -95,8 +95,8 @@ public class ContentListCatDao extends Impl<ContentListCat> {
     }
 
     /**
-     * Returns null, not an empty list, when the cursor has no rows; otherwise the cursor is closed
-     * once every row is read.
+     * Returns null, not an empty list, when the cursor has no rows. The cursor is closed either
+     * way, once every row is read.
      */
     public List<ContentListCat> searchForListings(Cursor cursor) {
         List<ContentListCat> productLists = null;
@@ -118,6 +118,9 @@ public class ContentListCatDao extends Impl<ContentListCat> {
             return productLists;
         }
 
+        if(cursor!=null){
+            cursor.close();
+        }
         return productLists;
     }
 

@@ -152,6 +152,9 @@ public class ContentRecipeDao extends Impl<ContentRecipe> implements IBusiness<C
             }
             // Reached after the rows are read or when the week has no rows. Stepping back uses
             // continue and never gets here.
+            if (cur != null) {
+                cur.close();
+            }
             break;
         }
 

@@ -164,9 +164,9 @@ public class DBManager {
         boolean isSame = false;
 
         if (sdb != null) {
-            // The version compared is the cached main database's, not sdb's. sdb is closed before
-            // returning, so the caller must not use it afterwards.
-            int oldVer = getOldDbVersion();
+            // The version compared is sdb's own. sdb is closed before returning, so the caller
+            // must not use it afterwards.
+            int oldVer = sdb.getVersion();
 
             if (oldVer == currentVer) {
                 isSame = true;

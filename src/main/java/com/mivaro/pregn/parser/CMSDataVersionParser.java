@@ -26,7 +26,7 @@ public class CMSDataVersionParser extends BaseParser<List<CmsDataVersion>> {
             }.getType();
             Gson gson = new Gson();
             list = gson.fromJson(paramString, type);
-            LogUtil.i("CMSDataVersionParser", list.toString());
+            LogUtil.i("CMSDataVersionParser", String.valueOf(list));
         }
         return list;
     }

@@ -14,6 +14,11 @@ import org.json.JSONObject;
 
 public class CommonDataParser<T> extends BaseParser<List<T>> {
 	private static final String TAG = "CommonDataParser";
+	private final Class<T> mItemClass;
+
+	public CommonDataParser(Class<T> itemClass) {
+		mItemClass = itemClass;
+	}
 
 	@Override
 	public List<T> parseJSON(String json) throws JSONException {
@@ -28,8 +33,7 @@ public class CommonDataParser<T> extends BaseParser<List<T>> {
 			// getString also returns a nested array as its JSON text, which Gson then parses.
 			String data = jobj.getString("data");
 
-			Type type = new TypeToken<List<T>>() {
-			}.getType();
+			Type type = TypeToken.getParameterized(List.class, mItemClass).getType();
 			ccDictList = gson.fromJson(data, type);
 
 			// These logs run only after a successful parse, so failing input is not logged here.

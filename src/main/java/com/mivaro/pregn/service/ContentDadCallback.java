@@ -23,6 +23,7 @@ public class ContentDadCallback implements DataCallback<List<ContentNoticeDad>> 
     	this.mCmsDao = cmsDao;
     	this.mUpdateTime = updateTime;
     	this.mTableId = tableId;
+    	this.mDadDao=new ContentNoticeDadDao();
     }
     
     public ContentDadCallback(CmsDataVersionDao cmsDao,CmsDataVersion dataVersion) {

@@ -453,7 +453,7 @@ public class HttpUtil {
      * types, goes through get. A request exception returns null.
      */
     public static <T> List<T> requestFromRemoteWithAutoParser(RequestVo vo,
-                                                              Context context) throws JSONException {
+                                                              Context context, Class<T> itemClass) throws JSONException {
         String resJson = null;
         try {
             if ("post".equals(vo.requestType)) {
@@ -465,7 +465,7 @@ public class HttpUtil {
             LogUtil.e("HttpUtil.requestFromRemote()", "");
             return null;
         }
-        CommonDataParser<T> adParser = new CommonDataParser<T>();
+        CommonDataParser<T> adParser = new CommonDataParser<T>(itemClass);
         return adParser.parseJSON(adParser.checkResponse(resJson));
     }
 

@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.mivaro.pregn.Host;
 import com.mivaro.pregn.db.DBManager;
+import com.mivaro.pregn.model.CmsDataVersion;
+import com.mivaro.pregn.parser.CommonDataParser;
 
 import contentserver.ContentServer;
 
@@ -104,6 +106,14 @@ public class SyncTest {
 		for (String table : ContentServer.TABLES) {
 			assertEquals(table, SERVER_TIME, version(table));
 		}
+	}
+
+	@Test
+	public void theCommonParserReadsRowsOfTheGivenType() throws Exception {
+		List<CmsDataVersion> rows = new CommonDataParser<CmsDataVersion>(CmsDataVersion.class)
+				.parseJSON("{\"status\":0,\"data\":[{\"table_id\":14,\"table_name\":\"base_preg_week\",\"update_time\":5}]}");
+		assertEquals("base_preg_week", rows.get(0).getTableName());
+		assertEquals(5, rows.get(0).getUpdateTime());
 	}
 
 	private static List<String> rows(File file) throws Exception {
