@@ -106,7 +106,7 @@ public class ContentServer {
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getRawPath();
-			Map<String, String> query = parse(ex.getRequestURI().getRawQuery(), false);
+			Map<String, String> query = parse(ex.getRequestURI().getRawQuery(), true);
 			String method = ex.getRequestMethod();
 			if ("POST".equals(method) && path.equals("/sa/phoneSDK.gif")) {
 				stats(ex);
@@ -275,7 +275,7 @@ public class ContentServer {
 		}
 	}
 
-	/** Splits k=v&k=v; the app's GET queries are not URL-encoded, the form posts are. */
+	/** Splits k=v&k=v, URL-decoding keys and values when decode is set. */
 	private static Map<String, String> parse(String s, boolean decode) {
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		if (s == null || s.isEmpty()) {

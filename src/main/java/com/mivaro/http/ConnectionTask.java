@@ -61,6 +61,7 @@ public class ConnectionTask{
 			int timeoutConnection = 10000;
 			HttpConnectionParams.setConnectionTimeout(httpParameters,
 					timeoutConnection);
+			HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
 			HttpClientParams.setRedirecting(httpParameters, true);
 			client = new DefaultHttpClient(httpParameters);
 			HttpPost request = new HttpPost(httpUrl);
@@ -108,7 +109,10 @@ public class ConnectionTask{
 	
 			resultData = "false";
 			StatisticsLogTool.statisticsPrintLog("IOException");
-		} 
+		} finally {
+			if (client != null)
+				client.getConnectionManager().shutdown();
+		}
 		return resultData;
 		
 

@@ -15,9 +15,11 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.mivaro.http.ConnectionTask;
+import com.mivaro.pregn.util.DeviceUtil;
 import com.mivaro.statistics.StatisticsProcessor;
 import com.mivaro.tools.GeneralInformationGet;
 
@@ -34,9 +36,15 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -182,6 +190,30 @@ public class StatisticsTest {
 		// Queued as sent, and the records cleared for the next visit.
 		await(() -> saved.loadInformation("sendQueue").equals("send_id_1")
 				&& saved.loadInformation("send_id_1").equals(task.sent) && saved.loadInformation("useinfo").isEmpty());
+	}
+
+	/** A collector that takes the connection and never answers: the post ends as "false". */
+	@Test
+	public void aPostTheCollectorNeverAnswersEndsAsFalse() throws Exception {
+		Host.server.stop();
+		Host.server = null;
+		ExecutorService caller = Executors.newSingleThreadExecutor();
+		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+			Future<String> result = caller.submit(() -> new ConnectionTask().httpConnection("s", "", "1"));
+			assertEquals("false", result.get(15, TimeUnit.SECONDS));
+		} finally {
+			caller.shutdownNow();
+			Host.serve();
+		}
+	}
+
+	/** The IMEI is the device id; without IMEI, serial number and SIM serial, the Android ID is. */
+	@Test
+	public void withoutImeiSerialOrSimSerialTheDeviceIdIsTheAndroidId() {
+		assertEquals(DEVICE, DeviceUtil.getDeviceId(app));
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		assertEquals("9774d56d682e549c", DeviceUtil.getDeviceId(app));
 	}
 
 	/** Answers each statistics post as set, and keeps what it was given. */

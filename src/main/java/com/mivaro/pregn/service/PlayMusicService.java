@@ -146,6 +146,8 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
 		super.onDestroy();
 		if (player != null) {
 			player.reset();
+			player.setOnCompletionListener(null);
+			player.setOnPreparedListener(null);
 			player = null;
 		}
 	}
@@ -164,8 +166,8 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
 
 	public void playMusic() {
 		LogUtil.i(TAG, "onclickEvent,prepareVideo!!!");
-		// prepareVideo returns false when the current entry is not a network path; the listener
-		// then gets 5 and nothing starts.
+		// prepareVideo returns false when the current entry is not a network path or cannot be
+		// read; the listener then gets 5 and nothing starts.
 		if (!prepareVideo()) {
 			mMusicListener.pauseOrPlay(5);
 			return;
@@ -187,6 +189,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
 	private void next() {
 		if (player != null) {
 			player.reset();
+			isPrepared = false;
 			prepareVideo();
 			playMusic();
 		}
@@ -253,7 +256,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
 	private boolean prepareVideo() {
 		boolean playEnable = true;// 判断播放条件是不是网络路径
 		try {
-			// If the path check throws, playEnable keeps its initial true.
+			// If anything here throws, false is returned.
 			playEnable = FileUtil.isIntenetMusicPath(playList.get(playId));
 			if (playEnable) {// 当前播放条件是网络音乐，生成播放路径并从远程服务器下载此文件
 				String filePath = FileUtil.getMusicDirectory() +File.separator+ FileUtil.getFileName(playList.get(playId));
@@ -272,7 +275,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
 				}
 			}
 		} catch (Exception e) {
-
+			playEnable = false;
 			e.printStackTrace();
 		}
 		return playEnable;
@@ -280,8 +283,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
 	}
 
 	private void playPrepare() {// 播放准备
-		try {
-			FileInputStream is = new FileInputStream(FileUtil.getMusicDirectory() +File.separator + FileUtil.getFileName(playList.get(playId)));
+		try (FileInputStream is = new FileInputStream(FileUtil.getMusicDirectory() +File.separator + FileUtil.getFileName(playList.get(playId)))) {
 			FileDescriptor fd;
 			fd = is.getFD();
 			// Offset 0 with available() as the length plays the whole local file.
@@ -289,10 +291,10 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			// prepare() is synchronous, so the player is ready when it returns.
 			player.prepare();
+			isPrepared = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		isPrepared = true;
 	}
 
 	// 播放完成

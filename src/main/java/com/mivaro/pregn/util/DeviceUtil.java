@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -145,7 +146,7 @@ public class DeviceUtil {
 	 * @return
 	 */
 	public static String getAndroidId(Context context) {
-		return getTM(context).getDeviceId();
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/**
@@ -209,14 +210,14 @@ public class DeviceUtil {
 	public static String getExternalStorage() {
 		String rootDir;
 
-		// When external storage is not mounted, the data directory is used instead, so
-		// getPregnantStoragePath gives <data dir>/pregnant/.
+		// When external storage is not mounted, the app's own files folder is used instead, so
+		// getPregnantStoragePath gives <files dir>/pregnant/.
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED))
 			rootDir = Environment.getExternalStorageDirectory()
 					.getAbsolutePath();
 		else
-			rootDir = Environment.getDataDirectory().getAbsolutePath();
+			rootDir = BaseApplication.getInstance().getFilesDir().getAbsolutePath();
 		return rootDir;
 	}
 

@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.net.SocketException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.security.PublicKey;
 import java.security.Security;
 import java.util.ArrayList;
@@ -56,11 +57,10 @@ import org.json.JSONObject;
 public class HttpUtil {
     private static String TAG = "HttpUtil";
     /**
-     * Shared by the registration calls: registFirst appends each captured cookie as name=value;
-     * and registSecond sends the whole string as its Cookie header. It is private and nothing in
-     * this class clears it, so successful registFirst calls keep appending to it.
+     * Shared by the registration calls: each successful registFirst sets it to the cookies of its
+     * reply, each as name=value;, and registSecond sends the whole string as its Cookie header.
      */
-    private static String cookievalue = "";
+    private static volatile String cookievalue = "";
 
     /**
      * Each call builds a new client. Connect and socket reads each time out after 10 seconds (10 *
@@ -163,17 +163,18 @@ public class HttpUtil {
         HttpResponse httpResponse = httpClient.execute(httpPost);
         String result = null;
         if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-            // Cookies are appended to cookievalue without clearing it first. Two cookies a=1 and
-            // b=2 add "a=1;b=2;".
+            // This reply's cookies replace cookievalue. Two cookies a=1 and b=2 give "a=1;b=2;".
             List<Cookie> cookies = ((AbstractHttpClient) httpClient)
                     .getCookieStore().getCookies();
+            String value = "";
             if (!cookies.isEmpty()) {
                 for (int i = 0; i < cookies.size(); i++) {
                     Cookie cookie = cookies.get(i);
-                    cookievalue += cookie.getName() + "=" + cookie.getValue()
+                    value += cookie.getName() + "=" + cookie.getValue()
                             + ";";
                 }
             }
+            cookievalue = value;
             HttpEntity entity = httpResponse.getEntity();
             result = EntityUtils.toString(entity, HTTP.UTF_8);
         }
@@ -216,8 +217,8 @@ public class HttpUtil {
     }
 
     /**
-     * Appends the map after "?", or after "&" if the URL already has a query. Keys and values go
-     * in unencoded, e.g. /p?a=1 with {b=2} gives /p?a=1&b=2.
+     * Appends the map after "?", or after "&" if the URL already has a query. Keys go in as they
+     * are and values URL-encoded in UTF-8, e.g. /p?a=1 with {b=x y} gives /p?a=1&b=x+y.
      */
     public static String get(RequestVo vo, Context context) throws Exception {
         StringBuilder url = new StringBuilder("");
@@ -230,7 +231,7 @@ public class HttpUtil {
                 url.append("&");
             }
             for (Map.Entry<String, String> data : dataMap.entrySet()) {
-                url.append(data.getKey()).append("=").append(data.getValue())
+                url.append(data.getKey()).append("=").append(URLEncoder.encode(data.getValue(), HTTP.UTF_8))
                         .append("&");
             }
             // Drops the trailing "&". With an empty map it drops the "?" or "&" added above
@@ -262,7 +263,7 @@ public class HttpUtil {
                 url.append("&");
             }
             for (Map.Entry<String, String> data : dataMap.entrySet()) {
-                url.append(data.getKey()).append("=").append(data.getValue())
+                url.append(data.getKey()).append("=").append(URLEncoder.encode(data.getValue(), HTTP.UTF_8))
                         .append("&");
                 LogUtil.d("extend", "key===" + data.getKey() + " value=="
                         + data.getValue());
@@ -297,9 +298,8 @@ public class HttpUtil {
 
     /**
      * Runs on the shared pool and reports through setDownloadRes. It reports 1 on success and 3 on
-     * a SocketException, after deleting any partly written file. Any other exception reports 2. If
-     * preparing the path inside the SocketException handler throws IOException, no result is
-     * reported.
+     * a SocketException, after deleting any partly written file (3 also when preparing that path
+     * throws IOException). Any other exception reports 2, also after deleting that file.
      */
     public void getMusicFromServer(
             final PlayMusicService.DownloadResultInterface mDownloadInterface,
@@ -329,13 +329,15 @@ public class HttpUtil {
                         if (file.exists()) {
                             FileUtil.deleteFile(file);
                         }
-                        mDownloadInterface.setDownloadRes(3);
                         e.printStackTrace();
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
+                    mDownloadInterface.setDownloadRes(3);
 
                 } catch (Exception e) {
+                    FileUtil.deleteFile(new File(FileUtil.getMusicDirectory() + File.separator
+                            + FileUtil.getFileName(musicPath)));
                     mDownloadInterface.setDownloadRes(2);
                     e.printStackTrace();
                 }

@@ -10,6 +10,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
@@ -29,12 +30,15 @@ public class SSLSocketFactoryEx extends SSLSocketFactory {
 
 	/**
 	 * A DefaultHttpClient (so an AbstractHttpClient with a cookie store) speaking HTTP/1.1 in
-	 * UTF-8, with plain http on port 80 and https through SSLSocketFactoryEx on port 443.
+	 * UTF-8, with plain http on port 80 and https through SSLSocketFactoryEx on port 443. Connect
+	 * and socket reads each time out after 10 seconds.
 	 */
 	public static HttpClient getNewHttpClient() throws GeneralSecurityException {
 		HttpParams params = new BasicHttpParams();
 		HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 		HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
+		HttpConnectionParams.setConnectionTimeout(params, 10 * 1000);
+		HttpConnectionParams.setSoTimeout(params, 10 * 1000);
 
 		SchemeRegistry registry = new SchemeRegistry();
 		registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));

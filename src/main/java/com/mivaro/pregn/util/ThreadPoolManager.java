@@ -29,15 +29,20 @@ public class ThreadPoolManager {
     /**
      * When the executor is full, a rejected task is parked in taskQueue (capacity 500), waiting up
      * to 1 second for room. If there is still no room, or the wait is interrupted, the task is
-     * dropped without notice.
+     * dropped; a task that is a Future is cancelled, so its get() throws CancellationException
+     * instead of waiting for ever. An interrupt is set again on the thread.
      */
     RejectedExecutionHandler rejectedExecutionHandler = new RejectedExecutionHandler() {
 
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
             try {
-                taskQueue.offer(r, 1000, TimeUnit.MILLISECONDS);
+                if (!taskQueue.offer(r, 1000, TimeUnit.MILLISECONDS) && r instanceof Future)
+                    ((Future<?>) r).cancel(false);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                if (r instanceof Future)
+                    ((Future<?>) r).cancel(false);
             }
         }
     };

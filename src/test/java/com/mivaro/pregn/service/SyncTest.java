@@ -1,6 +1,7 @@
 package com.mivaro.pregn.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -8,7 +9,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.mivaro.pregn.Host;
 import com.mivaro.pregn.db.DBManager;
 import com.mivaro.pregn.model.CmsDataVersion;
+import com.mivaro.pregn.model.RequestVo;
 import com.mivaro.pregn.parser.CommonDataParser;
+import com.mivaro.pregn.util.HttpUtil;
+import com.mivaro.pregn.util.ThreadPoolManager;
 
 import contentserver.ContentServer;
 
@@ -23,7 +27,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 /** The start page's content sync (Appstart, CmsDataCallback, the table callbacks) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +122,35 @@ public class SyncTest {
 				.parseJSON("{\"status\":0,\"data\":[{\"table_id\":14,\"table_name\":\"base_preg_week\",\"update_time\":5}]}");
 		assertEquals("base_preg_week", rows.get(0).getTableName());
 		assertEquals(5, rows.get(0).getUpdateTime());
+	}
+
+	/** A query value with a space reaches the server. */
+	@Test
+	public void aQueryValueWithASpaceIsSent() throws Exception {
+		RequestVo vo = new RequestVo();
+		vo.requestUrl = "http://sync.example/bpmservice/rest/dataSyncTable/content_lic";
+		vo.requestDataMap = new HashMap<String, String>();
+		vo.requestDataMap.put("sign", "a b");
+		assertTrue(HttpUtil.get(vo, null).startsWith("{\"status\":0,"));
+	}
+
+	/** Every thread, the pool's queue of 20 and the parking queue of 500 taken, and one more: a dropped task's Future ends. */
+	@Test
+	public void aTaskDroppedByTheFullPoolIsCancelled() throws Exception {
+		ThreadPoolManager pool = ThreadPoolManager.getInstance();
+		CountDownLatch release = new CountDownLatch(1);
+		List<Future<Boolean>> tasks = new ArrayList<Future<Boolean>>();
+		try {
+			for (int i = 0; i < Runtime.getRuntime().availableProcessors() * 2 + 4 + 20 + 500 + 1; i++) {
+				tasks.add(pool.addExecuteTask(() -> release.await(10, TimeUnit.SECONDS)));
+			}
+			for (int t = 0; t < 3000 && tasks.stream().noneMatch(Future::isCancelled); t += 100) {
+				Thread.sleep(100);
+			}
+			assertTrue(tasks.stream().anyMatch(Future::isCancelled));
+		} finally {
+			release.countDown();
+		}
 	}
 
 	private static List<String> rows(File file) throws Exception {
