@@ -84,7 +84,7 @@ public class StatisticsProcessor {
 
 	private StatisticsProcessor(Context context) {
 		catchCrash.init(context);
-		general = new GeneralInformationGet(context);
+		general = new GeneralInformationGet(context.getApplicationContext());
 		activityList = new ArrayList<String>();
 	}
 
@@ -121,6 +121,8 @@ public class StatisticsProcessor {
 		StatisticsLogTool.statisticsPrintLog("setLogout--G");
 		statisticsProcessor.landType = "G";
 		statisticsProcessor.general.saveInformation("landType", statisticsProcessor.landType);
+		statisticsProcessor.landName = "";
+		statisticsProcessor.general.saveInformation("landName", statisticsProcessor.landName);
 	}
 
 	/**
@@ -247,30 +249,32 @@ public class StatisticsProcessor {
 						// only if their send failed, and ids past result.length are newer ones
 						// that are always kept. Example: 3 ids sent with results true,false,true
 						// and a queue now holding 4 ids keeps ids 2 and 4.
-						String currentsendQueue = statisticsProcessor.general
-								.loadInformation("sendQueue");
-						String currentsendId[] = currentsendQueue.split(",");
-						ArrayList<String> currentArray = new ArrayList<String>();
-						for (int j = 0; j < currentsendId.length; j++) {
-							if (j < result.length) {
-								if (!result[j]) {
+						synchronized (statisticsProcessor) {
+							String currentsendQueue = statisticsProcessor.general
+									.loadInformation("sendQueue");
+							String currentsendId[] = currentsendQueue.split(",");
+							ArrayList<String> currentArray = new ArrayList<String>();
+							for (int j = 0; j < currentsendId.length; j++) {
+								if (j < result.length) {
+									if (!result[j]) {
+										currentArray.add(currentsendId[j]);
+									}
+								} else {
 									currentArray.add(currentsendId[j]);
 								}
-							} else {
-								currentArray.add(currentsendId[j]);
 							}
+							String newsendQueue = "";
+							for (int k = 0; k < currentArray.size(); k++) {
+								newsendQueue += ","
+										+ currentArray.get(k);
+							}
+							// Drops the leading comma added before the first id; an all-sent queue is
+							// stored as "".
+							if (newsendQueue.length() != 0)
+								newsendQueue = newsendQueue.substring(1); // 拿到新的queue
+							statisticsProcessor.general.saveInformation("sendQueue",
+									newsendQueue);
 						}
-						String newsendQueue = "";
-						for (int k = 0; k < currentArray.size(); k++) {
-							newsendQueue += ","
-									+ currentArray.get(k);
-						}
-						// Drops the leading comma added before the first id; an all-sent queue is
-						// stored as "".
-						if (newsendQueue.length() != 0)
-							newsendQueue = newsendQueue.substring(1); // 拿到新的queue
-						statisticsProcessor.general.saveInformation("sendQueue",
-								newsendQueue);
 					}
 				}.start();
 			}
@@ -297,7 +301,7 @@ public class StatisticsProcessor {
 					.getActivityName(context);
 		}
 
-		// getInstance has just stored context in myContext, so this is the caller's context.
+		// getInstance has just stored the caller's application context in myContext.
 		statisticsProcessor.disposePause(statisticsProcessor.myContext);
 	}
 
@@ -334,15 +338,15 @@ public class StatisticsProcessor {
 	}
 
 	/**
-	 * Lazily creates the single instance. Every call replaces myContext with the caller's context,
-	 * while init creates the connection task and starts location only once.
+	 * Lazily creates the single instance. Every call replaces myContext with the caller's
+	 * application context, while init creates the connection task and starts location only once.
 	 */
 	public static StatisticsProcessor getInstance(Context context) {
 		if (statisticsProcessor == null) {
 			statisticsProcessor = new StatisticsProcessor(context);
 		}
 		statisticsProcessor.init(context);
-		statisticsProcessor.myContext = context;
+		statisticsProcessor.myContext = context.getApplicationContext();
 		return statisticsProcessor;
 	}
 
@@ -698,7 +702,7 @@ public class StatisticsProcessor {
 	/*
 	 * 打包数据，加入待发送队列保存
 	 */
-	private void saveDataToFile(Context context) {
+	private synchronized void saveDataToFile(Context context) {
 		getCustomData();
 
 		String sendQueue = statisticsProcessor.general
@@ -764,13 +768,21 @@ public class StatisticsProcessor {
 		String landType = statisticsProcessor.general.loadInformation("landType");
 		String landName = statisticsProcessor.general.loadInformation("landName");
 		StatisticsLogTool.statisticsPrintLog(landType);
-		String useinfo = statisticsProcessor.general.loadInformation("useinfo");
-		String search = statisticsProcessor.general.loadInformation("search");
-		String page = statisticsProcessor.general.loadInformation("page");
-		String crash = statisticsProcessor.general.loadInformation("crash");
-		String register = statisticsProcessor.general.loadInformation("register");
-		String order = statisticsProcessor.general.loadInformation("order");
-		String customevent = statisticsProcessor.general.loadInformation("customevent");
+		// Backslashes and quotes in the records are escaped, so each group stays one JSON string.
+		String useinfo = statisticsProcessor.general.loadInformation("useinfo")
+				.replace("\\", "\\\\").replace("\"", "\\\"");
+		String search = statisticsProcessor.general.loadInformation("search")
+				.replace("\\", "\\\\").replace("\"", "\\\"");
+		String page = statisticsProcessor.general.loadInformation("page")
+				.replace("\\", "\\\\").replace("\"", "\\\"");
+		String crash = statisticsProcessor.general.loadInformation("crash")
+				.replace("\\", "\\\\").replace("\"", "\\\"");
+		String register = statisticsProcessor.general.loadInformation("register")
+				.replace("\\", "\\\\").replace("\"", "\\\"");
+		String order = statisticsProcessor.general.loadInformation("order")
+				.replace("\\", "\\\\").replace("\"", "\\\"");
+		String customevent = statisticsProcessor.general.loadInformation("customevent")
+				.replace("\\", "\\\\").replace("\"", "\\\"");
 
 		sysdata = packageName + "|" + versionName + "|"
 				+ cellPhoneType + "|" + SDK + "|" + model + "|"
@@ -851,6 +863,8 @@ public class StatisticsProcessor {
 		if (!isConnectingToInternet()) {
 			appStartTime = ""; // 判断没网则不发送信息
 		} else {
+			// The thread sends the payload built just above, even if a later call rebuilds the fields.
+			final String sysdata = this.sysdata, typedata = this.typedata, urltype = this.urltype;
 			new Thread() {
 				@Override
 				public void run() {

@@ -21,7 +21,7 @@ public class GeneralInformationGet {
 		mContext = context;
 	}
 	
-	public void saveInformationappend(String key,String value){
+	public synchronized void saveInformationappend(String key,String value){
 		Properties properties;
         properties=new Properties();
         FileInputStream fis = null;
@@ -57,7 +57,7 @@ public class GeneralInformationGet {
         } catch (Exception e) {
         }
 	}
-	public void saveInformation(String key,String value){
+	public synchronized void saveInformation(String key,String value){
 		Properties properties;
         properties=new Properties();
         FileInputStream fis = null;
@@ -81,7 +81,7 @@ public class GeneralInformationGet {
         }
 	}
 	
-	public String loadInformation(String key){
+	public synchronized String loadInformation(String key){
 		String savestring = "";
 		Properties properties;
         properties=new Properties();
@@ -89,9 +89,8 @@ public class GeneralInformationGet {
         try {
                 fis = mContext.openFileInput("saved.cfg");
                 properties.load(fis);
-                // For a missing key, get returns null and toString throws. The catch below turns
-                // that into the "" result.
-                savestring = properties.get(key).toString();
+                // A missing key gives "" without an exception, so the stream below is still closed.
+                savestring = properties.getProperty(key, "");
                 fis.close();
         } catch (FileNotFoundException e) {
                Log.e(TAG, "文件不存在");
@@ -116,7 +115,7 @@ public class GeneralInformationGet {
 	 * 删除对应存储的数据
 	 * @param key
 	 */
-	public void deletesaveddata(String key){
+	public synchronized void deletesaveddata(String key){
 		Properties properties;
 		properties=new Properties();
 		FileInputStream in = null;
