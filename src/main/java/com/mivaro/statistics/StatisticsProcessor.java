@@ -768,21 +768,13 @@ public class StatisticsProcessor {
 		String landType = statisticsProcessor.general.loadInformation("landType");
 		String landName = statisticsProcessor.general.loadInformation("landName");
 		StatisticsLogTool.statisticsPrintLog(landType);
-		// Backslashes and quotes in the records are escaped, so each group stays one JSON string.
-		String useinfo = statisticsProcessor.general.loadInformation("useinfo")
-				.replace("\\", "\\\\").replace("\"", "\\\"");
-		String search = statisticsProcessor.general.loadInformation("search")
-				.replace("\\", "\\\\").replace("\"", "\\\"");
-		String page = statisticsProcessor.general.loadInformation("page")
-				.replace("\\", "\\\\").replace("\"", "\\\"");
-		String crash = statisticsProcessor.general.loadInformation("crash")
-				.replace("\\", "\\\\").replace("\"", "\\\"");
-		String register = statisticsProcessor.general.loadInformation("register")
-				.replace("\\", "\\\\").replace("\"", "\\\"");
-		String order = statisticsProcessor.general.loadInformation("order")
-				.replace("\\", "\\\\").replace("\"", "\\\"");
-		String customevent = statisticsProcessor.general.loadInformation("customevent")
-				.replace("\\", "\\\\").replace("\"", "\\\"");
+		String useinfo = loadRecords("useinfo");
+		String search = loadRecords("search");
+		String page = loadRecords("page");
+		String crash = loadRecords("crash");
+		String register = loadRecords("register");
+		String order = loadRecords("order");
+		String customevent = loadRecords("customevent");
 
 		sysdata = packageName + "|" + versionName + "|"
 				+ cellPhoneType + "|" + SDK + "|" + model + "|"
@@ -851,6 +843,11 @@ public class StatisticsProcessor {
 		if (isType) {
 			typedata += "\"}";
 		}
+	}
+
+	/** A record group as stored, with backslashes and quotes escaped so it stays one JSON string. */
+	private String loadRecords(String key) {
+		return statisticsProcessor.general.loadInformation(key).replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	private void initInfo() {

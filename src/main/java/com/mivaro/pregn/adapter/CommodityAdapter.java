@@ -94,7 +94,7 @@ public class CommodityAdapter extends BaseAdapter{
 			mImageDownLoader.downloadImage(
 					imageUrl, imageLoadListener, holder.goodsIv);
 		} else {
-			holder.goodsIv.setImageDrawable(context.getResources().getDrawable(R.drawable.middle_default_icon));
+			imageLoadListener.onImageLoader(null, imageUrl, holder.goodsIv);
 		}
 		return convertView;
 	}
