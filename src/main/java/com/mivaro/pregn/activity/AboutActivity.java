@@ -73,8 +73,8 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected void onClickEvent(View paramView) {
-        switch (paramView.getId()) {
+    protected void onClickEvent(View v) {
+        switch (v.getId()) {
         case R.id.about_update:// 版本更新
             umengUpdate();
             break;

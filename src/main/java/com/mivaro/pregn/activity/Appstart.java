@@ -33,7 +33,7 @@ public class Appstart extends BaseActivity {
     private final int LOGO_TIME = 2000;
 
     @Override
-    protected void onClickEvent(View paramView) {
+    protected void onClickEvent(View v) {
 
     }
 

@@ -72,8 +72,8 @@ public class BigPicActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		if (paramView == headBackButton) {
+	protected void onClickEvent(View v) {
+		if (v == headBackButton) {
 			finish();
 		}
 	}

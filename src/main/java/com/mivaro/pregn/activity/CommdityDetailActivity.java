@@ -134,11 +134,11 @@ public class CommdityDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		if (paramView.getId() == R.id.backImageButton) {
+	protected void onClickEvent(View v) {
+		if (v.getId() == R.id.backImageButton) {
 			finish();
 		}
-		if (paramView.getId() == R.id.home_reload_textview) {
+		if (v.getId() == R.id.home_reload_textview) {
 			commErrorLayout.setVisibility(View.GONE);
 			commWebView.setVisibility(View.VISIBLE);
 			commWebView.loadUrl(productUrl);

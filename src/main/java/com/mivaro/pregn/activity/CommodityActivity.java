@@ -165,8 +165,8 @@ public class CommodityActivity extends BaseActivity {
         }
     }
 	@Override
-	protected void onClickEvent(View paramView) {
-		if (paramView == headBackButton) {
+	protected void onClickEvent(View v) {
+		if (v == headBackButton) {
 			finish();
 		}
 	}

@@ -96,11 +96,11 @@ public class RecipeDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		if (paramView.getId() == R.id.backImageButton) {
+	protected void onClickEvent(View v) {
+		if (v.getId() == R.id.backImageButton) {
 			finish();
 		}
-		if (paramView.getId() == R.id.headRightTv) {
+		if (v.getId() == R.id.headRightTv) {
 			Intent intent = new Intent(context, RecipeListActivity.class);
 			// weekNum is 0 when no targetWeek was passed; RecipeListActivity then falls back to
 			// the current week.

@@ -213,8 +213,8 @@ public class RecipeListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		if (paramView.getId() == R.id.backImageButton) {
+	protected void onClickEvent(View v) {
+		if (v.getId() == R.id.backImageButton) {
 			finish();
 		}
 	}

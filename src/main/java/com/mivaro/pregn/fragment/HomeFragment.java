@@ -314,9 +314,9 @@ public class HomeFragment extends BaseFragment {
 	};
 
 	@Override
-	protected void onClickEvent(View paramView) {
+	protected void onClickEvent(View v) {
 		Intent intent = new Intent();
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 		case R.id.home_toweek_imgtextview:
 			// 回到当前孕周
 			backToTargetWeek(mTargetWeek);

@@ -70,8 +70,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		onClickEvent(paramView);
+	public void onClick(View v) {
+		onClickEvent(v);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	/**
 	 * 事件监听
 	 */
-	protected abstract void onClickEvent(View paramView);
+	protected abstract void onClickEvent(View v);
 
 	/**
 	 * 逻辑处理
@@ -151,20 +151,20 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first back press counts; auto-repeat events from a held key are ignored.
-		if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
-			ActivityManager localActivityManager = (ActivityManager) getSystemService("activity");
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+			ActivityManager activityManager = (ActivityManager) getSystemService("activity");
 			// This inspects the top activity of the current task. If its class name contains
 			// WelcomeActivity, this activity finishes explicitly. The event still goes on to super
 			// in every case.
-			ActivityManager.RunningTaskInfo localRunningTaskInfo = (ActivityManager.RunningTaskInfo) localActivityManager
+			ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo) activityManager
 					.getRunningTasks(1).get(0);
-			if (localRunningTaskInfo.topActivity.getClassName().indexOf("WelcomeActivity") != -1) {
+			if (runningTaskInfo.topActivity.getClassName().indexOf("WelcomeActivity") != -1) {
 				finish();
 			}
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

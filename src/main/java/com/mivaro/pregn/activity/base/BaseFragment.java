@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	/**
 	 * 事件监听
 	 */
-	protected abstract void onClickEvent(View paramView);
+	protected abstract void onClickEvent(View v);
 
 	/**
 	 * 逻辑处理

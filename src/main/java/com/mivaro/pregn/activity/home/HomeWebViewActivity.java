@@ -68,11 +68,11 @@ public class HomeWebViewActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		if (paramView.getId() == R.id.backImageButton) {
+	protected void onClickEvent(View v) {
+		if (v.getId() == R.id.backImageButton) {
 			finish();
 		}
-		if (paramView.getId() == R.id.comm_error_layout) {
+		if (v.getId() == R.id.comm_error_layout) {
 			errorLayout.setVisibility(View.GONE);
 			homeWebView.setVisibility(View.VISIBLE);
 			homeWebView.loadUrl(url);

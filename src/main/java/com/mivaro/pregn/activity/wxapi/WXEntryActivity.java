@@ -96,8 +96,8 @@ public class WXEntryActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		switch (paramView.getId()) {
+	protected void onClickEvent(View v) {
+		switch (v.getId()) {
 		case R.id.backImageButton:
 			finish();
 			break;
