@@ -62,10 +62,10 @@ public class GuildActivity extends BaseActivity {
 	private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Index 2 is the last of the three pages, so the button shows only there. Until the
 			// first page change the button keeps the visibility set in the layout.
-			if (arg0 == 2) {
+			if (position == 2) {
 				guideButton.setVisibility(View.VISIBLE);
 			} else {
 				guideButton.setVisibility(View.GONE);
@@ -73,12 +73,12 @@ public class GuildActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	};
