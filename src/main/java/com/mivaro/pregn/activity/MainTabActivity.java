@@ -69,7 +69,7 @@ public class MainTabActivity extends BaseFragmentActivity implements
 
 		umengUpdate();
 		// Registered here and unregistered in onDestroy; keep the two calls paired.
-		registerReceiver(mHomeKeyEventReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+		registerReceiver(mHomeKeyEventReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 	}
 
 	/**

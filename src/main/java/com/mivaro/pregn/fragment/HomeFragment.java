@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -255,7 +256,7 @@ public class HomeFragment extends BaseFragment {
 					R.string.music_play, R.string.cancel, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+							Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
 							startActivityForResult(intent, REQUESTSETTING);
 						}
 					}, new DialogInterface.OnClickListener() {

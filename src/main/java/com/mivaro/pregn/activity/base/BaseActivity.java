@@ -154,7 +154,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first back press counts; auto-repeat events from a held key are ignored.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-			ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+			ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 			// This inspects the top activity of the current task. If its class name contains
 			// WelcomeActivity, this activity finishes explicitly. The event still goes on to super
 			// in every case.

@@ -49,7 +49,7 @@ public class HomeGiftDetailActivity extends BaseActivity {
 		Intent intent = new Intent();
 		switch (view.getId()) {
 		case R.id.shopping_detail_textview:
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			Uri content_url = Uri.parse("http://m.shop.example/product/108302704.html");
 			intent.setData(content_url);
 			startActivity(intent);
