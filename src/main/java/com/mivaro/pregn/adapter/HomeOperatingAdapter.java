@@ -91,14 +91,14 @@ public class HomeOperatingAdapter extends BaseAdapter {
 		holder.mHomeTopText2.setMaxLines(Integer.MAX_VALUE);
 		holder.mHomeTopText2.setEllipsize(null);
 		switch (itemType) {
-		case 1:
+		case HomelistviewType.ALARM_TYPE:
 			holder.mHomeListIcon.setVisibility(View.VISIBLE);
 			holder.homeTopTitle.setVisibility(View.GONE);
 			holder.mHomeListIcon.setImageBitmap(BitmapFactory.decodeResource(
 					mContext.getResources(), R.drawable.time_ico));
 			holder.mHomeListItemImg.setVisibility(View.GONE);
 			break;
-		case 2:
+		case HomelistviewType.FETUS_TYPE:
 			holder.mHomeListIcon.setVisibility(View.VISIBLE);
 			holder.mHomeListIcon.setImageBitmap(BitmapFactory.decodeResource(
 					mContext.getResources(), R.drawable.remind_ico));
@@ -109,14 +109,14 @@ public class HomeOperatingAdapter extends BaseAdapter {
 							mContext.getResources(),
 							R.drawable.middle_default_icon));
 			break;
-		case 3:
+		case HomelistviewType.GRAVIDA_TYPE:
 			holder.mHomeListIcon.setVisibility(View.VISIBLE);
 			holder.homeTopTitle.setVisibility(View.GONE);
 			holder.mHomeListIcon.setImageBitmap(BitmapFactory.decodeResource(
 					mContext.getResources(), R.drawable.gravida_ico));
 			holder.mHomeListItemImg.setVisibility(View.GONE);
 			break;
-		case 4:
+		case HomelistviewType.MOM_ATTENTION_TYPE:
 			holder.mHomeListIcon.setVisibility(View.VISIBLE);
 			holder.homeTopTitle.setVisibility(View.GONE);
 			holder.mHomeListIcon.setImageBitmap(BitmapFactory.decodeResource(
@@ -124,7 +124,7 @@ public class HomeOperatingAdapter extends BaseAdapter {
 			holder.mHomeListItemImg.setVisibility(View.GONE);
 
 			break;
-		case 5:
+		case HomelistviewType.DAD_ATTENTION_TYPE:
 			holder.mHomeListIcon.setVisibility(View.VISIBLE);
 			holder.homeTopTitle.setVisibility(View.GONE);
 			holder.mHomeListIcon.setImageBitmap(BitmapFactory.decodeResource(
@@ -132,7 +132,7 @@ public class HomeOperatingAdapter extends BaseAdapter {
 			holder.mHomeListItemImg.setVisibility(View.GONE);
 			
 			break;
-		case 6:
+		case HomelistviewType.RECIPE_TYPE:
 			holder.mHomeListIcon.setVisibility(View.VISIBLE);
 			holder.mHomeListIcon.setImageBitmap(BitmapFactory.decodeResource(
 					mContext.getResources(), R.drawable.recipes_ico));
@@ -150,7 +150,7 @@ public class HomeOperatingAdapter extends BaseAdapter {
 			holder.mHomeTopText2
 			.setEllipsize(TextUtils.TruncateAt.END); 
 			break;
-		case 7:
+		case HomelistviewType.VEDIO_TYPE:
 			holder.mHomeListIcon.setVisibility(View.VISIBLE);
 			holder.homeTopTitle.setVisibility(View.GONE);
 			holder.mHomeListIcon

@@ -629,13 +629,13 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	private void setSuggestListValues() {
-		alarmType = new HomelistviewType(1, getString(R.string.home_exam, mTargetWeek));
+		alarmType = new HomelistviewType(HomelistviewType.ALARM_TYPE, getString(R.string.home_exam, mTargetWeek));
 		alarmType.setToptxt2("");
-		fetusType = new HomelistviewType(2, getString(R.string.baby_current));
-		pregnType = new HomelistviewType(3, getString(R.string.pregnacy_current));
-		mumNoticeType = new HomelistviewType(4, getString(R.string.mom_notice_content));
-		dadNoticeType = new HomelistviewType(5, getString(R.string.dad_notice_content));
-		recipeType = new HomelistviewType(6, "");
+		fetusType = new HomelistviewType(HomelistviewType.FETUS_TYPE, getString(R.string.baby_current));
+		pregnType = new HomelistviewType(HomelistviewType.GRAVIDA_TYPE, getString(R.string.pregnacy_current));
+		mumNoticeType = new HomelistviewType(HomelistviewType.MOM_ATTENTION_TYPE, getString(R.string.mom_notice_content));
+		dadNoticeType = new HomelistviewType(HomelistviewType.DAD_ATTENTION_TYPE, getString(R.string.dad_notice_content));
+		recipeType = new HomelistviewType(HomelistviewType.RECIPE_TYPE, "");
 		adView = (LinearLayout) LayoutInflater.from(mActivity).inflate(R.layout.home_list_ad_view, null);
 		adView.setOnClickListener(this);
 		setHomeListValue(mTargetWeek);
@@ -650,13 +650,13 @@ public class HomeFragment extends BaseFragment {
 				int itemType = mAdapterList.get(position).getType();
 				Intent intent = new Intent();
 				switch (itemType) {
-				case 1:
+				case HomelistviewType.ALARM_TYPE:
 					intent.setClass(mActivity, HomeAlarmActivity.class);
 					intent.putExtra(LASTPOSITION, lastPosition);
 					intent.putExtra("exam_id", mListExam.get(0).getExamId());
 					mActivity.startActivity(intent);
 					break;
-				case 2:
+				case HomelistviewType.FETUS_TYPE:
 					intent.setClass(mActivity, HomeWebViewActivity.class);
 					intent.putExtra("title",
 							mActivity.getString(R.string.baby_title, lastPosition));
@@ -664,7 +664,7 @@ public class HomeFragment extends BaseFragment {
 					intent.putExtra("url", mListBaby.get(0).getDetailUrl());
 					mActivity.startActivity(intent);
 					break;
-				case 3:
+				case HomelistviewType.GRAVIDA_TYPE:
 					intent.setClass(mActivity, HomeWebViewActivity.class);
 					intent.putExtra("title",
 							mActivity.getString(R.string.notice_title, lastPosition));
@@ -672,7 +672,7 @@ public class HomeFragment extends BaseFragment {
 					intent.putExtra("url", mListPregnacy.get(0).getDetailUrl());
 					mActivity.startActivity(intent);
 					break;
-				case 4:
+				case HomelistviewType.MOM_ATTENTION_TYPE:
 					intent.setClass(mActivity, HomeWebViewActivity.class);
 					intent.putExtra("title",
 							mActivity.getString(R.string.mom_notice_title, lastPosition));
@@ -680,7 +680,7 @@ public class HomeFragment extends BaseFragment {
 					intent.putExtra("url", mListMum.get(0).getDetailUrl());
 					mActivity.startActivity(intent);
 					break;
-				case 5:
+				case HomelistviewType.DAD_ATTENTION_TYPE:
 					intent.setClass(mActivity, HomeWebViewActivity.class);
 					intent.putExtra("title",
 							mActivity.getString(R.string.dad_notice_title, lastPosition));
@@ -688,7 +688,7 @@ public class HomeFragment extends BaseFragment {
 					intent.putExtra("url", mListDad.get(0).getDetailUrl());
 					mActivity.startActivity(intent);
 					break;
-				case 6:
+				case HomelistviewType.RECIPE_TYPE:
 					intent.setClass(mActivity, RecipeDetailActivity.class);
 					intent.putExtra("targetWeek", lastPosition);
 					intent.putExtra("recipe", recipeContent);
