@@ -12,6 +12,7 @@ import com.mivaro.pregn.R;
 import com.mivaro.pregn.activity.base.BaseActivity;
 import com.mivaro.pregn.adapter.WarmTipAdapter;
 import com.mivaro.pregn.app.BaseApplication;
+import com.mivaro.pregn.config.PbrConstants;
 import com.mivaro.pregn.db.ContentTipDao;
 import com.mivaro.pregn.model.ContentTips;
 import com.mivaro.pregn.util.CommonUtil;
@@ -149,7 +150,7 @@ public class KnowledgeListActivity extends BaseActivity {
 
 		// 预产期往前推280天
 		long dayimatime = BaseApplication.getInstance().getmSharePref()
-				.getLong("preg_time", 0L)
+				.getLong(PbrConstants.CONSTANT_PREG_TIME, 0L)
 				- 24192000000L;
 
 		// 计算天标

@@ -19,6 +19,7 @@ import com.mivaro.pregn.R;
 import com.mivaro.pregn.activity.base.BaseActivity;
 import com.mivaro.pregn.adapter.HomeTopGalleryAdapter;
 import com.mivaro.pregn.app.BaseApplication;
+import com.mivaro.pregn.config.PbrConstants;
 import com.mivaro.pregn.db.ContentRecipeDao;
 import com.mivaro.pregn.manager.ImageDownloadMgr;
 import com.mivaro.pregn.model.ContentRecipe;
@@ -104,7 +105,7 @@ public class RecipeListActivity extends BaseActivity {
 		// preg_time minus 40 weeks gives the start date. Example: 15 days after that start gives
 		// week 15/7+1 = 3. The result is clamped to 1..40; a missing preg_time (0) lands on 40.
 		long dayimatime = BaseApplication.getInstance().getmSharePref()
-				.getLong("preg_time", 0)
+				.getLong(PbrConstants.CONSTANT_PREG_TIME, 0)
 				- (40L * 7 * 24 * 60 * 60 * 1000);
 		int distanceDayima = (int) ((Calendar.getInstance().getTimeInMillis() - dayimatime) / (1000 * 60 * 60 * 24));
 		if (distanceDayima < 0) {

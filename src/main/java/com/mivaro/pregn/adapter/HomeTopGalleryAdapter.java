@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.pregn.R;
+import com.mivaro.pregn.config.PbrConstants;
 import com.mivaro.pregn.util.DateUtil;
 import com.mivaro.pregn.util.PixelUtil;
 import com.mivaro.pregn.util.SharePreferenceUtil;
@@ -50,7 +51,7 @@ public class HomeTopGalleryAdapter extends BaseAdapter {
 	private void init() {
 		// A missing "preg_time" reads as 0, which puts week 1 280 days before the epoch.
 		long givebirthtime = new SharePreferenceUtil(mContext).getLong(
-				"preg_time", 0);
+				PbrConstants.CONSTANT_PREG_TIME, 0);
 		if (targetWeek == 0) { // 孕妈妈周数
 			// 40 weeks * 7 days * 86400000 ms = 24,192,000,000 ms. The L suffix keeps this in
 			// long; as int it would overflow.
@@ -85,7 +86,7 @@ public class HomeTopGalleryAdapter extends BaseAdapter {
 	 */
 	public void init(int targetweek) {
 		long givebirthtime = new SharePreferenceUtil(mContext).getLong(
-				"preg_time", 0);
+				PbrConstants.CONSTANT_PREG_TIME, 0);
 		initTime = givebirthtime - 40 * 7 * 86400000L;
 		for (int i = 0; i <= 39; i++) {
 			if (i == targetweek - 1) {

@@ -55,7 +55,7 @@ public class SetAdapter extends BaseAdapter {
 		this.nameArray = ctx.getResources().getStringArray(
 				R.array.setting_array);
 		util = new SharePreferenceUtil(ctx);
-		isWifiOn = util.getBoolean("isWifiOn", true);
+		isWifiOn = util.getBoolean(PbrConstants.WIFI, true);
 		// The cache size is measured only here. Afterwards it changes only when the clear row is
 		// tapped.
 		cacheString = formatFileSize(caculatorMusicSize());
@@ -236,7 +236,7 @@ public class SetAdapter extends BaseAdapter {
 					} else {
 						isWifiOn = true;
 					}
-					util.setBoolean("isWifiOn", isWifiOn);
+					util.setBoolean(PbrConstants.WIFI, isWifiOn);
 					notifyDataSetChanged();
 					break;
 				// 清理离线

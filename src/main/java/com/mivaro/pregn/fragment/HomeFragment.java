@@ -38,6 +38,7 @@ import com.mivaro.pregn.activity.home.HomeWebViewActivity;
 import com.mivaro.pregn.adapter.HomeOperatingAdapter;
 import com.mivaro.pregn.adapter.HomeTopGalleryAdapter;
 import com.mivaro.pregn.app.BaseApplication;
+import com.mivaro.pregn.config.PbrConstants;
 import com.mivaro.pregn.db.CmsDataVersionDao;
 import com.mivaro.pregn.db.ContentBabyDescDao;
 import com.mivaro.pregn.db.ContentMusicDao;
@@ -228,7 +229,7 @@ public class HomeFragment extends BaseFragment {
 			lastPosition = mTargetWeek;
 			backToTargetWeek(mTargetWeek);
 			// 24192000000 ms is 280 × 86,400,000, the same offset giveBirthTime subtracts.
-			HomeTopGalleryAdapter.initTime = BaseApplication.getInstance().getmSharePref().getLong("preg_time", 0)
+			HomeTopGalleryAdapter.initTime = BaseApplication.getInstance().getmSharePref().getLong(PbrConstants.CONSTANT_PREG_TIME, 0)
 					- 24192000000L;
 		}
 	};
@@ -490,7 +491,7 @@ public class HomeFragment extends BaseFragment {
 		initDao();
 		setSuggestListValues();
 		setupPopupwindow(R.layout.home_popupwindow_view);
-		IntentFilter filter = new IntentFilter("com.mivaro.pregn.formulate");
+		IntentFilter filter = new IntentFilter(PbrConstants.FORMULATE_BROADCAST);
 		mActivity.registerReceiver(mForcastReceiver, filter);
 		IntentFilter alarmFilter = new IntentFilter("com.mivaro.pregn.alarmdaychange");
 		mActivity.registerReceiver(alarmReceiver, alarmFilter);
@@ -540,7 +541,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	private long giveBirthTime() {
-		long givebirthtime = BaseApplication.getInstance().getmSharePref().getLong("preg_time", 0);
+		long givebirthtime = BaseApplication.getInstance().getmSharePref().getLong(PbrConstants.CONSTANT_PREG_TIME, 0);
 		// start of the pregnancy: 280 days before the due date
 		long dayimatime = givebirthtime - 24192000000L;
 		int distanceDayima = (int) ((Calendar.getInstance().getTimeInMillis() - dayimatime) / 86400000L);

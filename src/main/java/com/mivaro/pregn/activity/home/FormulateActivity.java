@@ -25,6 +25,7 @@ import com.mivaro.pregn.activity.base.BaseActivity;
 import com.mivaro.pregn.adapter.DateArrayAdapter;
 import com.mivaro.pregn.adapter.WheelViewAdapter;
 import com.mivaro.pregn.app.BaseApplication;
+import com.mivaro.pregn.config.PbrConstants;
 import com.mivaro.pregn.interfaces.OnConfirmListener;
 import com.mivaro.pregn.manager.DialogManager;
 import com.mivaro.pregn.util.CommonUtil;
@@ -132,17 +133,17 @@ public class FormulateActivity extends BaseActivity{
 				showEditView(this,null);
 				return;
 			}
-			new SharePreferenceUtil(this).setLong("preg_time", preTime);
+			new SharePreferenceUtil(this).setLong(PbrConstants.CONSTANT_PREG_TIME, preTime);
 			// parseInt runs only after the empty and RegexUtil checks.
-			new SharePreferenceUtil(this).setInt("preg_age", Integer.parseInt(edtString));
+			new SharePreferenceUtil(this).setInt(PbrConstants.CONSTANT_PREG_AGE, Integer.parseInt(edtString));
 			// On first launch the main screen opens directly. Otherwise a broadcast tells the
 			// running screens the date changed.
 			if (isFromAppStart == true) {
 				Intent intent = new Intent(this,MainTabActivity.class);
-				intent.putExtra("intent_days", days);
+				intent.putExtra(PbrConstants.CONSTANT_INTENT_DAYS, days);
 				startActivity(intent);
 			}else {
-				Intent intent = new Intent("com.mivaro.pregn.formulate");
+				Intent intent = new Intent(PbrConstants.FORMULATE_BROADCAST);
 				sendBroadcast(intent);
 			}
 			finish();
@@ -161,15 +162,15 @@ public class FormulateActivity extends BaseActivity{
 			
 			@Override
 			public void onConfirm(View v, int type, Object obj) {
-				new SharePreferenceUtil(FormulateActivity.this).setLong("preg_time", preTime);
-				new SharePreferenceUtil(FormulateActivity.this).setInt("preg_age", Integer.parseInt(edtString));
+				new SharePreferenceUtil(FormulateActivity.this).setLong(PbrConstants.CONSTANT_PREG_TIME, preTime);
+				new SharePreferenceUtil(FormulateActivity.this).setInt(PbrConstants.CONSTANT_PREG_AGE, Integer.parseInt(edtString));
 				if (isFromAppStart == true) {
 					Intent intent = new Intent(FormulateActivity.this,MainTabActivity.class);
 					// This path passes 0 days instead of the computed count.
-					intent.putExtra("intent_days", 0);
+					intent.putExtra(PbrConstants.CONSTANT_INTENT_DAYS, 0);
 					startActivity(intent);
 				}else {
-					Intent intent = new Intent("com.mivaro.pregn.formulate");
+					Intent intent = new Intent(PbrConstants.FORMULATE_BROADCAST);
 					sendBroadcast(intent);
 				}
 				finish();
@@ -203,7 +204,7 @@ public class FormulateActivity extends BaseActivity{
 		mDayimaBtn.setOnClickListener(this);
 		BaseApplication.getInstance().addActivity(this);
 		// An age of 0 means none is saved, so the field is left empty.
-		int age = new SharePreferenceUtil(context).getInt("preg_age",0);
+		int age = new SharePreferenceUtil(context).getInt(PbrConstants.CONSTANT_PREG_AGE,0);
 		if(age == 0){
 			ageEdt.setText("");
 		}else {
@@ -220,7 +221,7 @@ public class FormulateActivity extends BaseActivity{
 	@Override
 	protected void processLogic() {
 		// With no saved due date, today is used.
-		preTime = new SharePreferenceUtil(this).getLong("preg_time", System.currentTimeMillis());
+		preTime = new SharePreferenceUtil(this).getLong(PbrConstants.CONSTANT_PREG_TIME, System.currentTimeMillis());
 		dayimaTime = getDayimaMillionTime();
 		initWheelDateModuleForPregncey();
 		setWheelDateValueForPregnancy(preTime);
