@@ -11,6 +11,7 @@ import com.mivaro.pregn.R;
 import com.mivaro.pregn.activity.base.BaseActivity;
 import com.mivaro.pregn.activity.home.FormulateActivity;
 import com.mivaro.pregn.app.BaseApplication;
+import com.mivaro.pregn.config.PbrConstants;
 import com.mivaro.pregn.interfaces.AnimationEndListener;
 import com.mivaro.pregn.parser.CMSDataVersionParser;
 import com.mivaro.pregn.service.CmsDataCallback;
@@ -74,14 +75,14 @@ public class Appstart extends BaseActivity {
                 // With no stored value this defaults to 1, so the first launch goes to
                 // FormulateActivity; 2 goes to MainTabActivity. Only 1 and 2 set a target class.
                 int position = BaseApplication.getInstance().getmSharePref()
-                        .getInt("activity_position", 1);
+                        .getInt(PbrConstants.ACTIVITY_POSITION, PbrConstants.POSITION_FORMUALTE);
                 Intent intent = new Intent();
                 switch (position) {
-                case 2:
+                case PbrConstants.POSITION_MAINTAB:
                     intent.setClass(Appstart.this, MainTabActivity.class);
                     break;
 
-                case 1:
+                case PbrConstants.POSITION_FORMUALTE:
                     intent.setClass(Appstart.this, FormulateActivity.class);
                     intent.putExtra("fromAppStart", true);
                     break;

@@ -115,7 +115,7 @@ public class MainTabActivity extends BaseFragmentActivity implements
 		// the "already selected" guard even though mCurrentSelect starts at 0.
 		setSelection(mCurrentSelect);
 
-		BaseApplication.getInstance().getmSharePref().setInt("activity_position", 2);
+		BaseApplication.getInstance().getmSharePref().setInt(PbrConstants.ACTIVITY_POSITION, PbrConstants.POSITION_MAINTAB);
 	}
 
 	@Override
