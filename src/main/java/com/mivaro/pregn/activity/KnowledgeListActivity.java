@@ -88,9 +88,9 @@ public class KnowledgeListActivity extends BaseActivity {
 		// With no tipValue nothing loads and the view is not scrolled.
 		if (!StringUtils.isNullOrEmpty(tipValue)) {
 			// 1：早孕期，2：中孕期，3：晚孕期
-			earlyTipData = tipDao.getTipListByType(1, tipValue);
-			middleTipData = tipDao.getTipListByType(2, tipValue);
-			lateTipData = tipDao.getTipListByType(3, tipValue);
+			earlyTipData = tipDao.getTipListByType(PbrConstants.EARLY_PREGNANCY_TYPE, tipValue);
+			middleTipData = tipDao.getTipListByType(PbrConstants.MIDDLE_PREGNANCY_TYPE, tipValue);
+			lateTipData = tipDao.getTipListByType(PbrConstants.LATE_PREGNANCY_TYPE, tipValue);
 			if (earlyTipData != null) {
 				earlyAdapter = new WarmTipAdapter(context, earlyTipData);
 				earlyPregmentLv.setAdapter(earlyAdapter);

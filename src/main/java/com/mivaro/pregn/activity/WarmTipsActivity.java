@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.mivaro.pregn.R;
 import com.mivaro.pregn.activity.base.BaseActivity;
+import com.mivaro.pregn.config.PbrConstants;
 import com.mivaro.pregn.db.AdminDictDao;
 import com.mivaro.pregn.model.AdminCcDict;
 import com.mivaro.pregn.util.StringUtils;
@@ -42,7 +43,7 @@ public class WarmTipsActivity extends BaseActivity {
 		dictDao=new AdminDictDao();
 		// Reads the rows of dictionary type 2. A null result leaves the list with no adapter, and
 		// the click listener then has nothing to index.
-		listData=dictDao.getListType(2);
+		listData=dictDao.getListType(PbrConstants.TIP_TYPE);
 		if(listData!=null){
 			// context is the application context stored by BaseActivity.onCreate.
 			tipAdapter=new TipAdapter(context);
