@@ -112,7 +112,7 @@ public class WXEntryActivity extends BaseActivity implements AdapterView.OnItemC
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only position 2 forwards the result to the Weibo SSO callback; other positions leave it
 		// to the superclass.
-		if(current_state==2&&shareBean.sinaBean.getSinaSSO()!=null)  //进行微博授权回调
+		if(current_state==ShareBean.SHARE_TO_SINA&&shareBean.sinaBean.getSinaSSO()!=null)  //进行微博授权回调
 			shareBean.sinaBean.getSinaSSO().authorizeCallBack(requestCode, resultCode, data);
 		}
 	
@@ -175,15 +175,15 @@ public class WXEntryActivity extends BaseActivity implements AdapterView.OnItemC
 		// Positions 0 and 1 both go to the WeChat API and 2 to the Weibo share API. setIntent
 		// keeps getIntent() in step with the newest result.
 		switch (current_state) {  //分享处理回调信息
-		case 0:
+		case ShareBean.SHARE_TO_WXFRIEND:
 			setIntent(intent);
 			iwxapi.handleIntent(intent, this);
 			break;
-		case 1:
+		case ShareBean.SHARE_TO_WXGROUP:
 			setIntent(intent);
 			iwxapi.handleIntent(intent, this);
 			break;
-		case 2:
+		case ShareBean.SHARE_TO_SINA:
 			shareBean.sinaBean.getSinaShareAPI().handleWeiboResponse(intent, this);
 			break;	
 		default:
