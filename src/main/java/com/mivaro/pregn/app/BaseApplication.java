@@ -50,7 +50,7 @@ public class BaseApplication extends Application {
 		
 		// 统计
 		if(CommonUtil.hasNetwork(this)){
-			StatisticsProcessor.setUrlsitOrprd(instance, 1);
+			StatisticsProcessor.setUrlsitOrprd(instance, StatisticsProcessor.URL_PRD);
 			StatisticsLogTool.DEBUG = false;
 		}
 		

@@ -719,14 +719,14 @@ public class HomeFragment extends BaseFragment {
 		}
 		if (mListBaby != null && mListBaby.size() > 0) {
 			fetusType.setToptxt1(getString(R.string.home_baby_des,
-					CommonUtil.formateDecimalToString(mListBaby.get(0).getTall(), "###.00"), mListBaby.get(0)
+					CommonUtil.formateDecimalToString(mListBaby.get(0).getTall(), PbrConstants.FORMAT_DECIMAL_TWO), mListBaby.get(0)
 							.getSize()));
 			fetusType.setUrl(mListBaby.get(0).getImgUrl());
 			mAdapterList.add(fetusType);
 		}
 		if (mListPregnacy != null && mListPregnacy.size() > 0) {
 			pregnType.setToptxt2(getString(R.string.home_pregn_weight,
-					CommonUtil.formateDecimalToString(mListPregnacy.get(0).getWeight(), "###.00")));
+					CommonUtil.formateDecimalToString(mListPregnacy.get(0).getWeight(), PbrConstants.FORMAT_DECIMAL_TWO)));
 			pregnType.setUrl(mListPregnacy.get(0).getImgUrl());
 			mAdapterList.add(pregnType);
 		}
@@ -853,7 +853,7 @@ public class HomeFragment extends BaseFragment {
 		// One day ahead of now, reduced to its yyyy-MM-dd date.
 		Date date = DateUtil.formatMillisecondsToDate(cal.getTimeInMillis() + 86400000L, "yyyy-MM-dd");
 		long nextPullTime = date.getTime();
-		LogUtil.i("HomeFragment", DateUtil.formatDateToStr(date, "yyyy-MM-dd"));
+		LogUtil.i(TAG, DateUtil.formatDateToStr(date, "yyyy-MM-dd"));
 		am.set(AlarmManager.RTC_WAKEUP, nextPullTime, pi);
 	}
 

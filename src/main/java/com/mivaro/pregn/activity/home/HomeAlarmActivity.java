@@ -28,6 +28,7 @@ import com.mivaro.pregn.adapter.HomeAlarmTipsAdapter;
 import com.mivaro.pregn.db.ContentBaseExamDao;
 import com.mivaro.pregn.db.ContentPregExamItemDao;
 import com.mivaro.pregn.db.ContentPregExamNoticeDao;
+import com.mivaro.pregn.fragment.HomeFragment;
 import com.mivaro.pregn.interfaces.AnimationEndListener;
 import com.mivaro.pregn.manager.DialogManager;
 import com.mivaro.pregn.model.BasePregExamItem;
@@ -301,7 +302,7 @@ public class HomeAlarmActivity extends BaseActivity {
 		View view = LayoutInflater.from(this).inflate(R.layout.home_alarm_activity, null);
 		setContentView(view);
 		// Must be read before inittBase, because the title string is formatted with it.
-		targetWeek = getIntent().getIntExtra("lastposition", 40);
+		targetWeek = getIntent().getIntExtra(HomeFragment.LASTPOSITION, 40);
 		inittBase(view, getString(R.string.home_pregn_test, targetWeek),getString(R.string.act_home),null,null,true,false);
 		
 	}
