@@ -293,7 +293,7 @@ public class RecipeListActivity extends BaseActivity {
 		public void onImageLoader(Bitmap bitmap, String url, ImageView imageview) {
 			LogUtil.i("RECIPE", "url == " + url);
 			if (mImageViews.contains(imageview)
-					&& url.equals((String) imageview.getTag())) {
+					&& url.equals(imageview.getTag())) {
 				// Corner radius 20.
 				imageview.setImageBitmap(ImageUtil.toRoundCorner(bitmap, 20));
 			}

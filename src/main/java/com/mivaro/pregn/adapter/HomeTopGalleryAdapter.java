@@ -140,13 +140,13 @@ public class HomeTopGalleryAdapter extends BaseAdapter {
 			holder.period.setVisibility(View.INVISIBLE);
 			holder.week.setTextColor(mContext.getResources().getColor(
 					R.color.text_bg_main));
-			holder.week.setTextSize(PixelUtil.sp2px((float) 10, mContext));
+			holder.week.setTextSize(PixelUtil.sp2px(10, mContext));
 		} else {
 			holder.img.setBackgroundResource(R.drawable.current_ico);
 			holder.period.setVisibility(View.VISIBLE);
 			holder.week.setTextColor(mContext.getResources().getColor(
 					R.color.theme_bg));
-			holder.week.setTextSize(PixelUtil.sp2px((float) 10, mContext));
+			holder.week.setTextSize(PixelUtil.sp2px(10, mContext));
 		}
 		return convertView;
 	}

@@ -158,7 +158,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 			// This inspects the top activity of the current task. If its class name contains
 			// WelcomeActivity, this activity finishes explicitly. The event still goes on to super
 			// in every case.
-			ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo) activityManager
+			ActivityManager.RunningTaskInfo runningTaskInfo = activityManager
 					.getRunningTasks(1).get(0);
 			if (runningTaskInfo.topActivity.getClassName().indexOf("WelcomeActivity") != -1) {
 				finish();
