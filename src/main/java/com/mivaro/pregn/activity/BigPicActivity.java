@@ -86,14 +86,12 @@ public class BigPicActivity extends BaseActivity {
 				try {
 					Bitmap bitmap = null;
 					URL url = new URL(imagePath);
-					URLConnection conn = null;
-					conn = url.openConnection();
+					URLConnection conn = url.openConnection();
 					// Connect and read each time out after 5 seconds.
 					conn.setConnectTimeout(5000);
 					conn.setReadTimeout(5000);
 					conn.connect();
-					InputStream in = null;
-					in = conn.getInputStream();
+					InputStream in = conn.getInputStream();
 					BitmapFactory.Options exactOptions = new BitmapFactory.Options();
 					// Android treats values below 1 as 1, so the image is decoded at full size.
 					exactOptions.inSampleSize = 0;

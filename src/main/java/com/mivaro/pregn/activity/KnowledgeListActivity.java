@@ -136,8 +136,7 @@ public class KnowledgeListActivity extends BaseActivity {
 
 			// The scroll is posted on this thread's looper and run 200ms later, not during this
 			// call.
-			Handler h = new Handler();
-			h.postDelayed(runnable, 200);
+			new Handler().postDelayed(runnable, 200);
 		}
 	}
 
@@ -160,8 +159,7 @@ public class KnowledgeListActivity extends BaseActivity {
 			distanceDayima = 0;
 		}
 		// 计算周标
-		int week = distanceDayima / 7 + 1;
-		return week;
+		return distanceDayima / 7 + 1;
 
 	}
 

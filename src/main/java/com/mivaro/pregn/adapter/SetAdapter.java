@@ -70,11 +70,9 @@ public class SetAdapter extends BaseAdapter {
 	 */
 	private long caculatorMusicSize() {
 		long length = 0;
-		File file = null;
 		File[] musicFiles = new File(FileUtil.getMusicDirectory()).listFiles();
 		if (musicFiles != null) {
-			for (File f : musicFiles) {
-				file = f;
+			for (File file : musicFiles) {
 				length += file.length();
 			}
 			return length;
@@ -246,12 +244,10 @@ public class SetAdapter extends BaseAdapter {
 					// not removed.
 					cacheString = formatFileSize(0);
 					isProgressBarVisible = true;
-					File file = null;
 					File[] files = new File(FileUtil.getMusicDirectory())
 							.listFiles();
 					if (files != null) {
-						for (File f : files) {
-							file = f;
+						for (File file : files) {
 							file.delete();
 						}
 					}

@@ -232,8 +232,7 @@ public class BaseApplication extends Application {
 
 	public PendingIntent getDefalutIntent(int flags) {
 		// Uses request code 1 and an empty Intent; the caller's flags are passed through.
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
+		return PendingIntent.getActivity(this, 1,
 				new Intent(), flags);
-		return pendingIntent;
 	}
 }

@@ -27,9 +27,8 @@ public class LookoutFragment extends BaseFragment {
 
 	@Override
 	protected View loadViewLayout() {
-		View view = LayoutInflater.from(getActivity()).inflate(
+		return LayoutInflater.from(getActivity()).inflate(
 				R.layout.find_out_activity, null);
-		return view;
 	}
 
 	@Override

@@ -36,9 +36,8 @@ public class MineFragment extends BaseFragment {
 	@Override
 	protected View loadViewLayout() {
 		ctx = getActivity();
-		View view = LayoutInflater.from(ctx).inflate(R.layout.fragment_mine,
+		return LayoutInflater.from(ctx).inflate(R.layout.fragment_mine,
 				null);
-		return view;
 	}
 
 	@Override

@@ -27,9 +27,8 @@ public class ShopListFragment extends BaseFragment implements
 
 	@Override
 	protected View loadViewLayout() {
-		View view = LayoutInflater.from(getActivity()).inflate(
+		return LayoutInflater.from(getActivity()).inflate(
 				R.layout.for_listing_activity, null);
-		return view;
 	}
 
 	@Override

@@ -108,8 +108,7 @@ public class HomeAlarmActivity extends BaseActivity {
 		ContentBaseExamDao mBaseExamDao = new ContentBaseExamDao();
 		// This same list goes to the adapter and is indexed by the tips item click handler.
 		noticeList = mNoticeDao.getByExamId(examId);
-		HomeAlarmTipsAdapter hata = new HomeAlarmTipsAdapter(this,noticeList);
-		mTipsList.setAdapter(hata);
+		mTipsList.setAdapter(new HomeAlarmTipsAdapter(this,noticeList));
 		
 		List<ContentPregExamItem> examItemIdList = mExamItemDao.getByExamId(examId);
 		List<BasePregExamItem> examList = new ArrayList<BasePregExamItem>();
@@ -382,9 +381,8 @@ public class HomeAlarmActivity extends BaseActivity {
 		saveBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String mWeightValue = "0";
 				Message msg = mHandler.obtainMessage(5);
-				msg.obj = mWeightValue;
+				msg.obj = "0";
 				msg.sendToTarget();
 				// getDlg's result is used without a check before this point, so only the cancel is
 				// guarded.
