@@ -346,7 +346,7 @@ public class MainTabActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void myClickEvent() {
+	public void onLoginSubmit() {
 		// Login callback: marks the user logged in, then shows index 3.
 		BaseApplication.getInstance().hasLogin=true;
 		setSelection(3);

@@ -73,7 +73,7 @@ public class LoginFragment extends BaseFragment {
 		switch (v.getId()) {
 		case R.id.login_confirm:
 			// 提交
-			listener.myClickEvent();
+			listener.onLoginSubmit();
 			break;
 		case R.id.backImageButton:
 			// 返回设置界面
@@ -92,7 +92,7 @@ public class LoginFragment extends BaseFragment {
 	}
 
 	public interface LoginSubmitListener {
-		void myClickEvent();
+		void onLoginSubmit();
 	}
 
 }
