@@ -106,7 +106,7 @@ public class CommodityActivity extends BaseActivity {
 	private void loadNextPage() {
 		commGridView.updateFooter(View.VISIBLE);
         // The page query runs on a new thread, one page at a time; each page's rows go to the main
-        // thread with its own message, and listData2 is only written there.
+        // thread with its own message, and nextPageData is only written there.
         new Thread() {
             public void run() {
                 synchronized (CommodityActivity.this) {
@@ -133,7 +133,7 @@ public class CommodityActivity extends BaseActivity {
 	}
 
 	
-	List<ContentListProduct> listData2 = new ArrayList<ContentListProduct>();
+	List<ContentListProduct> nextPageData = new ArrayList<ContentListProduct>();
 	 // 请求成功
     Handler handler = new Handler() {
         // This handler is created on the main thread, so merging rows and notifyDataSetChanged run
@@ -141,7 +141,7 @@ public class CommodityActivity extends BaseActivity {
         public void handleMessage(Message msg) {
 
             if (msg.what == 1) {
-                listData2 = (List<ContentListProduct>) msg.obj;
+                nextPageData = (List<ContentListProduct>) msg.obj;
                 onCompletedSucceed();
             }
         };
@@ -150,10 +150,10 @@ public class CommodityActivity extends BaseActivity {
      * 请求成功，显示界面数据
      */
     public void onCompletedSucceed() {
-        if (listData2 != null && listData2.size() > 0) {
+        if (nextPageData != null && nextPageData.size() > 0) {
         	// New rows go into listData, the list given to CommodityAdapter, so
         	// notifyDataSetChanged shows them.
-        	listData.addAll(listData2);
+        	listData.addAll(nextPageData);
         	 commAdapter.notifyDataSetChanged();
             commGridView.post(new Runnable() {
                 public void run() {
