@@ -25,18 +25,18 @@ public class AdminDictCallback implements DataCallback<List<AdminCcDict>> {
     }
    
 	@Override
-	public void processData(List<AdminCcDict> paramObject,
-			boolean paramBoolean){	
-		if(paramObject!=null){
+	public void processData(List<AdminCcDict> data,
+			boolean isError){	
+		if(data!=null){
 
-			for (int i = 0; i < paramObject.size(); i++) {
-				if(paramObject.get(i).getDelMark() == 0){
-					mDictDao.delete(paramObject.get(i).getDict_id());
+			for (int i = 0; i < data.size(); i++) {
+				if(data.get(i).getDelMark() == 0){
+					mDictDao.delete(data.get(i).getDict_id());
 				}else{
 					mCmsDao.mDb.beginTransaction();
 					try{
 						mCmsDao.replace(mDataVersion);
-						mDictDao.replace(paramObject.get(i));
+						mDictDao.replace(data.get(i));
 			    		mCmsDao.mDb.setTransactionSuccessful();
 					}finally{
 			    		mCmsDao.mDb.endTransaction();

@@ -33,16 +33,16 @@ public class BaseExamItemCallback implements DataCallback<List<BasePregExamItem>
     }
 	
 	@Override
-	public void processData(List<BasePregExamItem> paramObject,
-			boolean paramBoolean) {
-		if (paramObject != null) {
+	public void processData(List<BasePregExamItem> data,
+			boolean isError) {
+		if (data != null) {
 			try {
 				mCmsDao.mDb.beginTransaction();
-				for (int i = 0; i < paramObject.size(); i++){
-					if (paramObject.get(i).getDelMark() == 0){
-						mBaseExamDao.delete(paramObject.get(i).getEiId());
+				for (int i = 0; i < data.size(); i++){
+					if (data.get(i).getDelMark() == 0){
+						mBaseExamDao.delete(data.get(i).getEiId());
 					}else{
-						mBaseExamDao.replace(paramObject.get(i));
+						mBaseExamDao.replace(data.get(i));
 					}
 	        	}
 	    		mCmsDao.replace(mDataVersion);

@@ -20,7 +20,7 @@ public class BaseWeekCallback implements DataCallback<List<CmsDataVersion>> {
 	}
     
 	@Override
-	public void processData(List<CmsDataVersion> paramObject,boolean paramBoolean) {
+	public void processData(List<CmsDataVersion> data,boolean isError) {
 
 	}
 	

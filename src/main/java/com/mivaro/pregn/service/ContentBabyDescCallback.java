@@ -33,16 +33,16 @@ public class ContentBabyDescCallback implements DataCallback<List<ContentBabyDes
     }
 	
 	@Override
-	public void processData(List<ContentBabyDesc> paramObject,
-			boolean paramBoolean) {
-		if (paramObject != null) {
+	public void processData(List<ContentBabyDesc> data,
+			boolean isError) {
+		if (data != null) {
 			try {
 				mCmsDao.mDb.beginTransaction();
-				for (int i = 0; i < paramObject.size(); i++) {
-					if (paramObject.get(i).getDelMark() == 0){
-						mBabyDao.delete(paramObject.get(i).getId());
+				for (int i = 0; i < data.size(); i++) {
+					if (data.get(i).getDelMark() == 0){
+						mBabyDao.delete(data.get(i).getId());
 					}else{
-						mBabyDao.replace(paramObject.get(i));
+						mBabyDao.replace(data.get(i));
 					}
 				}
 	    		mCmsDao.replace(mDataVersion);

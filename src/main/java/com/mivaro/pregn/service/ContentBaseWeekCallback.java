@@ -26,15 +26,15 @@ public class ContentBaseWeekCallback implements DataCallback<List<BasePregWeek>>
 	}
 
     @Override
-    public void processData(List<BasePregWeek> paramObject,boolean paramBoolean) {
-		if (paramObject != null) {
+    public void processData(List<BasePregWeek> data,boolean isError) {
+		if (data != null) {
 			try {
 				mCmsDao.mDb.beginTransaction();
-				for (int i = 0; i < paramObject.size(); i++){
-					if (paramObject.get(i).getDelMark() == 0){
-						mWeekDao.delete(paramObject.get(i).getWid());
+				for (int i = 0; i < data.size(); i++){
+					if (data.get(i).getDelMark() == 0){
+						mWeekDao.delete(data.get(i).getWid());
 					}else{
-						mWeekDao.replace(paramObject.get(i));
+						mWeekDao.replace(data.get(i));
 					}
 						
 	        	}

@@ -24,19 +24,19 @@ public class ContentCatCallback implements DataCallback<List<ContentListCat>> {
     }
    
 	@Override
-	public void processData(List<ContentListCat> paramObject,
-			boolean paramBoolean){	   
+	public void processData(List<ContentListCat> data,
+			boolean isError){	   
 
-        if(paramObject!=null){
+        if(data!=null){
 			try {
 				mCmsDao.mDb.beginTransaction();
-    			for(int i=0; i < paramObject.size(); i++){
-    				if(paramObject.get(i).getDelMark() == 0){
-    					mCatDao.delete(paramObject.get(i).getCid());
-        				mCatDao.deleteNativeCat(paramObject.get(i).getCid());
+    			for(int i=0; i < data.size(); i++){
+    				if(data.get(i).getDelMark() == 0){
+    					mCatDao.delete(data.get(i).getCid());
+        				mCatDao.deleteNativeCat(data.get(i).getCid());
     				}else{
-    					mCatDao.replace(paramObject.get(i));
-        				mCatDao.replaceNativeCat(paramObject.get(i).getCid());
+    					mCatDao.replace(data.get(i));
+        				mCatDao.replaceNativeCat(data.get(i).getCid());
     				}
     			}
     			mCmsDao.replace(mDataVersion);

@@ -33,18 +33,18 @@ public class ContentDadCallback implements DataCallback<List<ContentNoticeDad>> 
     }
 
 	@Override
-	public void processData(List<ContentNoticeDad> paramObject,
-			boolean paramBoolean){
-		if(paramObject!=null){
+	public void processData(List<ContentNoticeDad> data,
+			boolean isError){
+		if(data!=null){
 
 			try{
 				mCmsDao.mDb.beginTransaction();				
 				
-    			for(int i=0; i < paramObject.size(); i++){
-    				if(paramObject.get(i).getDelMark() == 0){
-    					mDadDao.delete(paramObject.get(i).getId());
+    			for(int i=0; i < data.size(); i++){
+    				if(data.get(i).getDelMark() == 0){
+    					mDadDao.delete(data.get(i).getId());
     				}else{
-    					mDadDao.replace(paramObject.get(i));
+    					mDadDao.replace(data.get(i));
     				}
     			}
     			mCmsDao.replace(mDataVersion);

@@ -32,20 +32,20 @@ public class ContentLicCallback implements DataCallback<List<ContentLic>> {
         licDao = new ContentLicDao();
     }
 	@Override
-	public void processData(List<ContentLic> paramObject,
-			boolean paramBoolean) {
+	public void processData(List<ContentLic> data,
+			boolean isError) {
 		// A null list writes nothing, not even the version. An empty list still records the
 		// version.
-		if (paramObject != null) {
+		if (data != null) {
 			try {
 				mCmsDao.mDb.beginTransaction();
-				for (int i = 0; i < paramObject.size(); i++) {
+				for (int i = 0; i < data.size(); i++) {
 					// A delete mark of 0 removes the row by id. Any other value stores the row
 					// through replace.
-					if(paramObject.get(i).getDelMark()==0){
-						licDao.delete(paramObject.get(i).getId());
+					if(data.get(i).getDelMark()==0){
+						licDao.delete(data.get(i).getId());
 					}else{
-						licDao.replace(paramObject.get(i));
+						licDao.replace(data.get(i));
 						}
 				}
 				// Written in the same transaction as the rows, so the version advances only when

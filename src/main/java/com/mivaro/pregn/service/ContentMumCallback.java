@@ -33,19 +33,19 @@ public class ContentMumCallback implements DataCallback<List<ContentNoticeMum>> 
     }
 
     @Override
-    public void processData(List<ContentNoticeMum> paramObject,
-                            boolean paramBoolean) {
+    public void processData(List<ContentNoticeMum> data,
+                            boolean isError) {
         // Nothing is written for a null list. An empty list still records the version.
-        if (paramObject != null) {
+        if (data != null) {
             try {
                 mCmsDao.mDb.beginTransaction();
-                for (int i = 0; i < paramObject.size(); i++) {
+                for (int i = 0; i < data.size(); i++) {
                     // A delete mark of 0 means delete by id. Every other value goes through
                     // replace.
-                    if(paramObject.get(i).getDelMark()==0){
-                        mMumDao.delete(paramObject.get(i).getId());
+                    if(data.get(i).getDelMark()==0){
+                        mMumDao.delete(data.get(i).getId());
                     }else{
-                        mMumDao.replace(paramObject.get(i));
+                        mMumDao.replace(data.get(i));
                     }
                 }
                 mCmsDao.replace(mDataVersion);

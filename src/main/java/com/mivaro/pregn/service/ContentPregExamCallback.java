@@ -34,19 +34,19 @@ public class ContentPregExamCallback implements
 	}
 
 	@Override
-	public void processData(List<ContentPregExam> paramObject,
-			boolean paramBoolean) {
+	public void processData(List<ContentPregExam> data,
+			boolean isError) {
 		// A null list skips the whole step, including the version write.
-		if (paramObject != null) {
+		if (data != null) {
 			try {
 				mCmsDao.mDb.beginTransaction();
-				for (int i = 0; i < paramObject.size(); i++) {
+				for (int i = 0; i < data.size(); i++) {
 					// Deletion is keyed by exam id, not a generic id. A delete mark of 0 deletes,
 					// and any other value replaces.
-					if(paramObject.get(i).getDelMark()==0){
-						mPregExamDao.delete(paramObject.get(i).getExamId());
+					if(data.get(i).getDelMark()==0){
+						mPregExamDao.delete(data.get(i).getExamId());
 					}else{
-						mPregExamDao.replace(paramObject.get(i));
+						mPregExamDao.replace(data.get(i));
 					}
 				}
 				// Kept inside the transaction so the stored version never runs ahead of the exam

@@ -30,18 +30,18 @@ public class ContentPregExamItemCallback implements DataCallback<List<ContentPre
     }
 
     @Override
-    public void processData(List<ContentPregExamItem> paramObject,
-                            boolean paramBoolean) {
-        if (paramObject != null) {
+    public void processData(List<ContentPregExamItem> data,
+                            boolean isError) {
+        if (data != null) {
             try {
                 mCmsDao.mDb.beginTransaction();
-                for (int i = 0; i < paramObject.size(); i++) {
+                for (int i = 0; i < data.size(); i++) {
                     // A delete mark of 0 removes the item by id. Any other value replaces the
                     // stored item.
-                    if (paramObject.get(i).getDelMark() == 0) {
-                        mPregExamDao.delete(paramObject.get(i).getId());
+                    if (data.get(i).getDelMark() == 0) {
+                        mPregExamDao.delete(data.get(i).getId());
                     } else {
-                        mPregExamDao.replace(paramObject.get(i));
+                        mPregExamDao.replace(data.get(i));
                     }
                 }
                 // Shares the transaction with the item writes, so the version is kept only if all

@@ -36,19 +36,19 @@ public class ContentPregExamNoticeCallback implements
 	}
 
 	@Override
-	public void processData(List<ContentPregNotice> paramObject,
-			boolean paramBoolean) {
+	public void processData(List<ContentPregNotice> data,
+			boolean isError) {
 		// Null input leaves storage untouched. An empty list still stores the version.
-		if (paramObject != null) {
+		if (data != null) {
 			try {
 				mCmsDao.mDb.beginTransaction();
-				for (int i = 0; i < paramObject.size(); i++) {
+				for (int i = 0; i < data.size(); i++) {
 					// A delete mark of 0 deletes the notice by id. Any other value writes it
 					// through replace.
-					if(paramObject.get(i).getDelMark()==0){
-						mPregExamNoticeDao.delete(paramObject.get(i).getId());
+					if(data.get(i).getDelMark()==0){
+						mPregExamNoticeDao.delete(data.get(i).getId());
 					}else{
-						mPregExamNoticeDao.replace(paramObject.get(i));
+						mPregExamNoticeDao.replace(data.get(i));
 					}
 				}
 				// Written before success is marked, so a failure anywhere in the loop also

@@ -37,18 +37,18 @@ public class ContentPregnCallback implements
 	}
 
 	@Override
-	public void processData(List<ContentPregDesc> paramObject,
-			boolean paramBoolean) {
+	public void processData(List<ContentPregDesc> data,
+			boolean isError) {
 		// A null list skips both the rows and the version. An empty list still writes the version.
-		if (paramObject != null) {
+		if (data != null) {
 			try {
 				mCmsDao.mDb.beginTransaction();
-				for (int i = 0; i < paramObject.size(); i++) {
+				for (int i = 0; i < data.size(); i++) {
 					// A delete mark of 0 removes the row by id. Every other value replaces it.
-					if(paramObject.get(i).getDelMark()==0){
-						mPregnDao.delete(paramObject.get(i).getId());
+					if(data.get(i).getDelMark()==0){
+						mPregnDao.delete(data.get(i).getId());
 					}else{
-						mPregnDao.replace(paramObject.get(i));
+						mPregnDao.replace(data.get(i));
 					}
 				}
 				// In the same transaction as the rows, so the recorded version only moves forward

@@ -23,18 +23,18 @@ public class ContentProductCallback implements DataCallback<List<ContentListProd
     }
 
     @Override
-    public void processData(List<ContentListProduct> paramObject, boolean paramBoolean) {
+    public void processData(List<ContentListProduct> data, boolean isError) {
         // A null list writes nothing at all. An empty list still records the version.
-        if (paramObject != null) {
+        if (data != null) {
             try {
                 mCmsDao.mDb.beginTransaction();
-                for (int i = 0; i < paramObject.size(); i++) {
+                for (int i = 0; i < data.size(); i++) {
                     // Products are deleted by pid. A delete mark of 0 deletes, and any other value
                     // replaces.
-                    if(paramObject.get(i).getDelMark()==0){
-                        mProductDao.delete(paramObject.get(i).getPid());
+                    if(data.get(i).getDelMark()==0){
+                        mProductDao.delete(data.get(i).getPid());
                     }else{
-                        mProductDao.replace(paramObject.get(i));
+                        mProductDao.replace(data.get(i));
                     }
                 }
                 // Kept in the transaction so the version is stored only if every product write

@@ -34,19 +34,19 @@ public class ContentRecAppCallback implements DataCallback<List<ContentRecApp>> 
 	}
 
 	@Override
-	public void processData(List<ContentRecApp> paramObject,
-			boolean paramBoolean) {
+	public void processData(List<ContentRecApp> data,
+			boolean isError) {
 		// Null input skips everything, version included. An empty list still stores the version.
-		if (paramObject != null) {
+		if (data != null) {
 			try {
 				mCmsDao.mDb.beginTransaction();
-				for (int i = 0; i < paramObject.size(); i++) {
+				for (int i = 0; i < data.size(); i++) {
 					// A delete mark of 0 removes the entry by id. Any other value stores it
 					// through replace.
-					if(paramObject.get(i).getDelMark()==0){
-						appDao.delete(paramObject.get(i).getId());
+					if(data.get(i).getDelMark()==0){
+						appDao.delete(data.get(i).getId());
 					}else{
-						appDao.replace(paramObject.get(i));
+						appDao.replace(data.get(i));
 					}
 				}
 				// Shares the transaction with the rows, so a failed batch leaves the previous

@@ -25,19 +25,19 @@ public class ContentRecipeCallback implements
 	}
 
 	@Override
-	public void processData(List<ContentRecipe> paramObject,
-			boolean paramBoolean) {
+	public void processData(List<ContentRecipe> data,
+			boolean isError) {
 		// A null list writes nothing. An empty list still records the version.
-		if (paramObject != null) {
+		if (data != null) {
 			try {
 				mCmsDao.mDb.beginTransaction();
-				for (int i = 0; i < paramObject.size(); i++) {
+				for (int i = 0; i < data.size(); i++) {
 					// Recipes are deleted by rid when the delete mark is 0. Other values replace
 					// the recipe.
-					if(paramObject.get(i).getDelMark()==0){
-						mRecipeDao.delete(paramObject.get(i).getRid());
+					if(data.get(i).getDelMark()==0){
+						mRecipeDao.delete(data.get(i).getRid());
 					}else{
-						mRecipeDao.replace(paramObject.get(i));
+						mRecipeDao.replace(data.get(i));
 					}
 				}
 				// The version commits only together with the recipe rows.

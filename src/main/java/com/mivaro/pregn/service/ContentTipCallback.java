@@ -24,17 +24,17 @@ public class ContentTipCallback implements DataCallback<List<ContentTips>>{
     }
 
     @Override
-    public void processData(List<ContentTips> paramObject, boolean paramBoolean) {
+    public void processData(List<ContentTips> data, boolean isError) {
         // Null input leaves storage as it was. An empty list still writes the version.
-        if (paramObject != null) {
+        if (data != null) {
             try {
                 mCmsDao.mDb.beginTransaction();
-                for (int i = 0; i < paramObject.size(); i++) {
+                for (int i = 0; i < data.size(); i++) {
                     // A delete mark of 0 deletes the tip by id. Any other value replaces it.
-                    if(paramObject.get(i).getDelMark()==0){
-                        mTipDao.delete(paramObject.get(i).getId());
+                    if(data.get(i).getDelMark()==0){
+                        mTipDao.delete(data.get(i).getId());
                     }else{
-                        mTipDao.replace(paramObject.get(i));
+                        mTipDao.replace(data.get(i));
                     }
                 }
                 // Written in the same transaction, so the stored version never outpaces the tip

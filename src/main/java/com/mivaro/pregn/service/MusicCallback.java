@@ -26,19 +26,19 @@ public class MusicCallback implements DataCallback<List<ContentMusic>> {
     }
 
     @Override
-    public void processData(List<ContentMusic> paramObject,
-                            boolean paramBoolean) {
+    public void processData(List<ContentMusic> data,
+                            boolean isError) {
         // A null list skips both rows and version. An empty list still stores the version.
-        if (paramObject != null) {
+        if (data != null) {
             try {
                 mCmsDao.mDb.beginTransaction();
-                for (int i = 0; i < paramObject.size(); i++) {
+                for (int i = 0; i < data.size(); i++) {
                     // A delete mark of 0 removes the track by id. Every other value replaces the
                     // stored track.
-                    if (paramObject.get(i).getDelMark() == 0) {
-                        mMusicDao.delete(paramObject.get(i).getId());
+                    if (data.get(i).getDelMark() == 0) {
+                        mMusicDao.delete(data.get(i).getId());
                     } else {
-                        mMusicDao.replace(paramObject.get(i));
+                        mMusicDao.replace(data.get(i));
                     }
                 }
                 // Inside the transaction, so this version is kept only when every music row was
