@@ -15,17 +15,17 @@ import org.json.JSONException;
 public class CMSDataVersionParser extends BaseParser<List<CmsDataVersion>> {
 
     @Override
-    public List<CmsDataVersion> parseJSON(String paramString) throws JSONException {
+    public List<CmsDataVersion> parseJSON(String json) throws JSONException {
         List<CmsDataVersion> list = null;
         // The raw response is logged before parsing, so input that later fails to parse still
         // shows up in the log.
-        LogUtil.i("CMSDataVersionParser", "paramString == " + paramString);
+        LogUtil.i("CMSDataVersionParser", "paramString == " + json);
         // Null or empty input returns null; whitespace-only text still reaches Gson.
-        if (!TextUtils.isEmpty(paramString)) {
+        if (!TextUtils.isEmpty(json)) {
             Type type = new TypeToken<List<CmsDataVersion>>() {
             }.getType();
             Gson gson = new Gson();
-            list = gson.fromJson(paramString, type);
+            list = gson.fromJson(json, type);
             LogUtil.i("CMSDataVersionParser", String.valueOf(list));
         }
         return list;
