@@ -22,7 +22,7 @@ public class CommonDataParser<T> extends BaseParser<List<T>> {
 
 	@Override
 	public List<T> parseJSON(String json) throws JSONException {
-		List<T> ccDictList = null;
+		List<T> list = null;
 		if (!TextUtils.isEmpty(json)) {
 
 			Gson gson = new Gson();
@@ -34,13 +34,13 @@ public class CommonDataParser<T> extends BaseParser<List<T>> {
 			String data = jobj.getString("data");
 
 			Type type = TypeToken.getParameterized(List.class, mItemClass).getType();
-			ccDictList = gson.fromJson(data, type);
+			list = gson.fromJson(data, type);
 
 			// These logs run only after a successful parse, so failing input is not logged here.
 			LogUtil.i(TAG, "paramString" + " ==" + json);
 			LogUtil.i(TAG, " data" + " ==" + data);
-			LogUtil.i(TAG, " result" + " ==" + ccDictList);
+			LogUtil.i(TAG, " result" + " ==" + list);
 		}
-		return ccDictList;
+		return list;
 	}
 }

@@ -16,14 +16,14 @@ public class ContentAppIntroParser extends BaseParser<List<ContentRecApp>> {
 	@Override
 	public List<ContentRecApp> parseJSON(String json) throws JSONException {
 		// Stays null for null or empty input, so callers must check before iterating.
-		List<ContentRecApp> ccDictList = null;
+		List<ContentRecApp> list = null;
 		if (!TextUtils.isEmpty(json)) {
 			Type type = new TypeToken<List<ContentRecApp>>() {
 			}.getType();
 			Gson gson = new Gson();
 			// Malformed JSON throws JsonSyntaxException, not JSONException.
-			ccDictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return ccDictList;
+		return list;
 	}
 }

@@ -16,14 +16,14 @@ public class ContentBabyDescParser extends BaseParser<List<ContentBabyDesc>> {
 	@Override
 	public List<ContentBabyDesc> parseJSON(String json) throws JSONException {
 		// Null and empty input both return null; whitespace-only text is passed to Gson unchanged.
-		List<ContentBabyDesc> ccDictList = null;
+		List<ContentBabyDesc> list = null;
 		if (!TextUtils.isEmpty(json)) {
 			// The anonymous subclass keeps the element type that a plain class literal would lose.
 			Type type = new TypeToken<List<ContentBabyDesc>>() {
 			}.getType();
 			Gson gson = new Gson();
-			ccDictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return ccDictList;
+		return list;
 	}
 }

@@ -16,15 +16,15 @@ public class ContentBaseExamItemParser extends BaseParser<List<BasePregExamItem>
 	@Override
 	public List<BasePregExamItem> parseJSON(String json) throws JSONException {
 		// Returned as null for null or empty input rather than as an empty list.
-		List<BasePregExamItem> ccDictList = null;
+		List<BasePregExamItem> list = null;
 		if (!TextUtils.isEmpty(json)) {
 			Type type = new TypeToken<List<BasePregExamItem>>() {
 			}.getType();
 			Gson gson = new Gson();
 			// Malformed JSON throws the unchecked JsonSyntaxException, not the declared
 			// JSONException.
-			ccDictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return ccDictList;
+		return list;
 	}
 }

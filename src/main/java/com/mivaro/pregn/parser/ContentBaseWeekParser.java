@@ -16,14 +16,14 @@ public class ContentBaseWeekParser extends BaseParser<List<BasePregWeek>> {
 	@Override
 	public List<BasePregWeek> parseJSON(String json) throws JSONException {
 		// Null or empty input gives null, so callers must not assume a list.
-		List<BasePregWeek> ccDictList = null;
+		List<BasePregWeek> list = null;
 		if (!TextUtils.isEmpty(json)) {
 			Type type = new TypeToken<List<BasePregWeek>>() {
 			}.getType();
 			Gson gson = new Gson();
 			// Expects a bare JSON array, not the status envelope.
-			ccDictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return ccDictList;
+		return list;
 	}
 }

@@ -15,14 +15,14 @@ public class ContentCatParser extends BaseParser<List<ContentListCat>> {
 	@Override
 	public List<ContentListCat> parseJSON(String json) throws JSONException {
 		// Null whenever StringUtils.isNullOrEmpty accepts the input; callers need a null check.
-		List<ContentListCat> dictList = null;
+		List<ContentListCat> list = null;
 		if (!StringUtils.isNullOrEmpty(json)) {
 			// The anonymous TypeToken subclass carries the List element type to Gson.
 			Type type = new TypeToken<List<ContentListCat>>() {
 			}.getType();
 			Gson gson = new Gson();
-			dictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return dictList;
+		return list;
 	}
 }

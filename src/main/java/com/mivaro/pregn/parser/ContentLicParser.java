@@ -16,14 +16,14 @@ public class ContentLicParser extends BaseParser<List<ContentLic>> {
 	@Override
 	public List<ContentLic> parseJSON(String json) throws JSONException {
 		// Null or empty input returns null instead of an empty list.
-		List<ContentLic> ccDictList = null;
+		List<ContentLic> list = null;
 		if (!TextUtils.isEmpty(json)) {
 			Type type = new TypeToken<List<ContentLic>>() {
 			}.getType();
 			Gson gson = new Gson();
 			// Malformed JSON throws JsonSyntaxException, not JSONException.
-			ccDictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return ccDictList;
+		return list;
 	}
 }

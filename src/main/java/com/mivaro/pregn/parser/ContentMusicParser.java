@@ -16,14 +16,14 @@ public class ContentMusicParser extends BaseParser<List<ContentMusic>> {
 	@Override
 	public List<ContentMusic> parseJSON(String json) throws JSONException {
 		// Stays null for null or empty input; callers must check before use.
-		List<ContentMusic> ccDictList = null;
+		List<ContentMusic> list = null;
 		if (!TextUtils.isEmpty(json)) {
 			// The anonymous subclass keeps the element type for Gson.
 			Type type = new TypeToken<List<ContentMusic>>() {
 			}.getType();
 			Gson gson = new Gson();
-			ccDictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return ccDictList;
+		return list;
 	}
 }

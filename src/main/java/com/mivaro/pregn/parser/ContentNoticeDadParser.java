@@ -16,14 +16,14 @@ public class ContentNoticeDadParser extends BaseParser<List<ContentNoticeDad>> {
 	@Override
 	public List<ContentNoticeDad> parseJSON(String json) throws JSONException {
 		// Null and empty input both return null; only non-empty text reaches Gson.
-		List<ContentNoticeDad> ccDictList = null;
+		List<ContentNoticeDad> list = null;
 		if (!TextUtils.isEmpty(json)) {
 			Type type = new TypeToken<List<ContentNoticeDad>>() {
 			}.getType();
 			Gson gson = new Gson();
 			// Expects a bare JSON array; malformed text throws the unchecked JsonSyntaxException.
-			ccDictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return ccDictList;
+		return list;
 	}
 }

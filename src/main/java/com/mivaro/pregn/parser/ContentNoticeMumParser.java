@@ -16,14 +16,14 @@ public class ContentNoticeMumParser extends BaseParser<List<ContentNoticeMum>> {
 	@Override
 	public List<ContentNoticeMum> parseJSON(String json) throws JSONException {
 		// Returned as null for null or empty input, so callers must check first.
-		List<ContentNoticeMum> ccDictList = null;
+		List<ContentNoticeMum> list = null;
 		if (!TextUtils.isEmpty(json)) {
 			Type type = new TypeToken<List<ContentNoticeMum>>() {
 			}.getType();
 			Gson gson = new Gson();
 			// Malformed JSON throws JsonSyntaxException rather than the declared JSONException.
-			ccDictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return ccDictList;
+		return list;
 	}
 }

@@ -16,14 +16,14 @@ public class ContentPregDescParser extends BaseParser<List<ContentPregDesc>> {
 	@Override
 	public List<ContentPregDesc> parseJSON(String json) throws JSONException {
 		// Null or empty input returns null; whitespace-only text is still handed to Gson.
-		List<ContentPregDesc> ccDictList = null;
+		List<ContentPregDesc> list = null;
 		if (!TextUtils.isEmpty(json)) {
 			// The anonymous TypeToken subclass keeps the element type at runtime.
 			Type type = new TypeToken<List<ContentPregDesc>>() {
 			}.getType();
 			Gson gson = new Gson();
-			ccDictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return ccDictList;
+		return list;
 	}
 }

@@ -16,14 +16,14 @@ public class ContentPregExamItemParser extends BaseParser<List<ContentPregExamIt
 	@Override
 	public List<ContentPregExamItem> parseJSON(String json) throws JSONException {
 		// Stays null for null or empty input rather than becoming an empty list.
-		List<ContentPregExamItem> ccDictList = null;
+		List<ContentPregExamItem> list = null;
 		if (!TextUtils.isEmpty(json)) {
 			Type type = new TypeToken<List<ContentPregExamItem>>() {
 			}.getType();
 			Gson gson = new Gson();
 			// Expects a bare JSON array; malformed text throws the unchecked JsonSyntaxException.
-			ccDictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return ccDictList;
+		return list;
 	}
 }

@@ -16,14 +16,14 @@ public class ContentPregExamNoticeParser extends BaseParser<List<ContentPregNoti
 	@Override
 	public List<ContentPregNotice> parseJSON(String json) throws JSONException {
 		// Null or empty input returns null, so callers must handle a missing list.
-		List<ContentPregNotice> ccDictList = null;
+		List<ContentPregNotice> list = null;
 		if (!TextUtils.isEmpty(json)) {
 			Type type = new TypeToken<List<ContentPregNotice>>() {
 			}.getType();
 			Gson gson = new Gson();
 			// Malformed JSON throws JsonSyntaxException, which the throws clause does not declare.
-			ccDictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return ccDictList;
+		return list;
 	}
 }

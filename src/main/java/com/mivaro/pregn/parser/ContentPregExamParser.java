@@ -16,15 +16,15 @@ public class ContentPregExamParser extends BaseParser<List<ContentPregExam>> {
 	@Override
 	public List<ContentPregExam> parseJSON(String json) throws JSONException {
 		// Null and empty input both return null instead of throwing.
-		List<ContentPregExam> ccDictList = null;
+		List<ContentPregExam> list = null;
 		if (!TextUtils.isEmpty(json)) {
 			Type type = new TypeToken<List<ContentPregExam>>() {
 			}.getType();
 			Gson gson = new Gson();
 			// Expects a bare JSON array; parse errors surface as the unchecked
 			// JsonSyntaxException.
-			ccDictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return ccDictList;
+		return list;
 	}
 }

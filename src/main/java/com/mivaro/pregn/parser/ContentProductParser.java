@@ -15,14 +15,14 @@ public class ContentProductParser extends BaseParser<List<ContentListProduct>> {
 	@Override
 	public List<ContentListProduct> parseJSON(String json) throws JSONException {
 		// Null whenever StringUtils.isNullOrEmpty accepts the input; callers must check.
-		List<ContentListProduct> dictList = null;
+		List<ContentListProduct> list = null;
 		if (!StringUtils.isNullOrEmpty(json)) {
 			Type type = new TypeToken<List<ContentListProduct>>() {
 			}.getType();
 			Gson gson = new Gson();
 			// Malformed JSON throws JsonSyntaxException rather than JSONException.
-			dictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return dictList;
+		return list;
 	}
 }

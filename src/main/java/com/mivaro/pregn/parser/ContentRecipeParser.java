@@ -16,14 +16,14 @@ public class ContentRecipeParser extends BaseParser<List<ContentRecipe>> {
 	public List<ContentRecipe> parseJSON(String json) throws JSONException {
 		// Stays null when StringUtils.isNullOrEmpty accepts the input, so callers need a null
 		// check.
-		List<ContentRecipe> dictList = null;
+		List<ContentRecipe> list = null;
 		if (!StringUtils.isNullOrEmpty(json)) {
 			// The anonymous subclass carries the List element type to Gson.
 			Type type = new TypeToken<List<ContentRecipe>>() {
 			}.getType();
 			Gson gson = new Gson();
-			dictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return dictList;
+		return list;
 	}
 }

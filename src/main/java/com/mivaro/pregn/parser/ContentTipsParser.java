@@ -15,14 +15,14 @@ public class ContentTipsParser extends BaseParser<List<ContentTips>> {
 	@Override
 	public List<ContentTips> parseJSON(String json) throws JSONException {
 		// Null whenever StringUtils.isNullOrEmpty accepts the input, not an empty list.
-		List<ContentTips> dictList = null;
+		List<ContentTips> list = null;
 		if (!StringUtils.isNullOrEmpty(json)) {
 			Type type = new TypeToken<List<ContentTips>>() {
 			}.getType();
 			Gson gson = new Gson();
 			// Expects a bare JSON array; malformed text throws JsonSyntaxException.
-			dictList = gson.fromJson(json, type);
+			list = gson.fromJson(json, type);
 		}
-		return dictList;
+		return list;
 	}
 }
