@@ -30,19 +30,19 @@ public class CmsDataVersionDao extends Impl<CmsDataVersion>{
      */
     @Override
     public CmsDataVersion parseCursor(Cursor cur) {
-        CmsDataVersion musicBean = new CmsDataVersion();
+        CmsDataVersion cmsVersion = new CmsDataVersion();
         if (cur.isBeforeFirst()){
             cur.moveToFirst();
         }
         //ID
-        musicBean.setTable_id(cur.getInt(cur.getColumnIndex(ID)));
+        cmsVersion.setTable_id(cur.getInt(cur.getColumnIndex(ID)));
         //表名
-        musicBean.setTableName(cur.getString(cur.getColumnIndex(TABLE_NAME)));
+        cmsVersion.setTableName(cur.getString(cur.getColumnIndex(TABLE_NAME)));
         //更新时间
-        musicBean.setUpdateTime(cur.getLong(cur.getColumnIndex(UPDATE_TIME)));
+        cmsVersion.setUpdateTime(cur.getLong(cur.getColumnIndex(UPDATE_TIME)));
         if (cur != null)
             cur.close();
-        return musicBean;
+        return cmsVersion;
     }
 
     @Override

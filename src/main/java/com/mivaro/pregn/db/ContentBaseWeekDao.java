@@ -30,20 +30,20 @@ public class ContentBaseWeekDao extends Impl<BasePregWeek> {
      */
     @Override
     public BasePregWeek parseCursor(Cursor cur) {
-        BasePregWeek musicBean = new BasePregWeek();
+        BasePregWeek baseWeek = new BasePregWeek();
         if (cur.isBeforeFirst()) {
             cur.moveToFirst();
         }
-        musicBean.setWid(cur.getInt(cur.getColumnIndex(ID)));
+        baseWeek.setWid(cur.getInt(cur.getColumnIndex(ID)));
         //周数
-        musicBean.setWeek(cur.getInt(cur.getColumnIndex(WEEK)));
+        baseWeek.setWeek(cur.getInt(cur.getColumnIndex(WEEK)));
         //更新时间
-        musicBean.setUpdateTime(cur.getLong(cur.getColumnIndex(UPDATE_TIME)));
+        baseWeek.setUpdateTime(cur.getLong(cur.getColumnIndex(UPDATE_TIME)));
         //操作人
-        musicBean.setOperator(cur.getInt(cur.getColumnIndex(OPERATOR)));
+        baseWeek.setOperator(cur.getInt(cur.getColumnIndex(OPERATOR)));
         if (cur != null)
             cur.close();
-        return musicBean;
+        return baseWeek;
     }
 
     @Override

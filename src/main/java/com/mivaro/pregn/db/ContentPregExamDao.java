@@ -31,21 +31,21 @@ public class ContentPregExamDao extends Impl<ContentPregExam> implements IBusine
 
 	@Override
 	public ContentPregExam parseCursor(Cursor cur) {
-		ContentPregExam muscBean = new ContentPregExam();
+		ContentPregExam pregExam = new ContentPregExam();
 		
         // A fresh query cursor sits before the first row. Only the current row is read, and the
         // cursor is closed here, so the caller cannot use it afterwards.
         if (cur.isBeforeFirst())
             cur.moveToFirst();
-        muscBean.setExamId((cur.getLong(cur.getColumnIndex(ID))));
-        muscBean.setType((cur.getInt(cur.getColumnIndex(TYPE))));
-        muscBean.setWeek((cur.getInt(cur.getColumnIndex(WEEK))));
-        muscBean.setDays((cur.getInt(cur.getColumnIndex(DAYS))));
-        muscBean.setUpdateTime(cur.getLong(cur.getColumnIndex(UPDATE_TIME)));
+        pregExam.setExamId((cur.getLong(cur.getColumnIndex(ID))));
+        pregExam.setType((cur.getInt(cur.getColumnIndex(TYPE))));
+        pregExam.setWeek((cur.getInt(cur.getColumnIndex(WEEK))));
+        pregExam.setDays((cur.getInt(cur.getColumnIndex(DAYS))));
+        pregExam.setUpdateTime(cur.getLong(cur.getColumnIndex(UPDATE_TIME)));
         if(cur!=null){
         	cur.close();
         }
-        return muscBean;
+        return pregExam;
 	}
 
 	@Override
@@ -70,15 +70,15 @@ public class ContentPregExamDao extends Impl<ContentPregExam> implements IBusine
         final String sql = "SELECT * from "+TABLE_NAME+where;
         Cursor cur = mDb.rawQuery(sql, null);
         
-        ContentPregExam muc = null;
+        ContentPregExam pregExam = null;
         while(cur.moveToNext()){
-        	muc = new ContentPregExam();
-        	muc.setExamId((cur.getLong(cur.getColumnIndex(ID))));
-        	muc.setType((cur.getInt(cur.getColumnIndex(TYPE))));
-        	muc.setWeek((cur.getInt(cur.getColumnIndex(WEEK))));
-        	muc.setDays((cur.getInt(cur.getColumnIndex(DAYS))));
-        	muc.setUpdateTime(cur.getLong(cur.getColumnIndex(UPDATE_TIME)));        	
-        	list.add(muc);
+        	pregExam = new ContentPregExam();
+        	pregExam.setExamId((cur.getLong(cur.getColumnIndex(ID))));
+        	pregExam.setType((cur.getInt(cur.getColumnIndex(TYPE))));
+        	pregExam.setWeek((cur.getInt(cur.getColumnIndex(WEEK))));
+        	pregExam.setDays((cur.getInt(cur.getColumnIndex(DAYS))));
+        	pregExam.setUpdateTime(cur.getLong(cur.getColumnIndex(UPDATE_TIME)));        	
+        	list.add(pregExam);
         }
         
         if(cur!=null){
@@ -97,15 +97,15 @@ public class ContentPregExamDao extends Impl<ContentPregExam> implements IBusine
         final String sql = "SELECT * from "+TABLE_NAME+" where "+WEEK+" == "+week+" and "+TYPE+" == 1";
         Cursor cur = mDb.rawQuery(sql, null);
         
-        ContentPregExam muc = null;
+        ContentPregExam pregExam = null;
         while(cur.moveToNext()){
-        	muc = new ContentPregExam();
-        	muc.setExamId((cur.getLong(cur.getColumnIndex(ID))));
-        	muc.setType((cur.getInt(cur.getColumnIndex(TYPE))));
-        	muc.setWeek((cur.getInt(cur.getColumnIndex(WEEK))));
-        	muc.setDays((cur.getInt(cur.getColumnIndex(DAYS))));
-        	muc.setUpdateTime(cur.getLong(cur.getColumnIndex(UPDATE_TIME)));        	
-        	list.add(muc);
+        	pregExam = new ContentPregExam();
+        	pregExam.setExamId((cur.getLong(cur.getColumnIndex(ID))));
+        	pregExam.setType((cur.getInt(cur.getColumnIndex(TYPE))));
+        	pregExam.setWeek((cur.getInt(cur.getColumnIndex(WEEK))));
+        	pregExam.setDays((cur.getInt(cur.getColumnIndex(DAYS))));
+        	pregExam.setUpdateTime(cur.getLong(cur.getColumnIndex(UPDATE_TIME)));        	
+        	list.add(pregExam);
         }
         
         if(cur!=null){

@@ -25,19 +25,19 @@ public class ContentPregExamItemDao extends Impl<ContentPregExamItem> {
 
 	@Override
 	public ContentPregExamItem parseCursor(Cursor cur) {
-		ContentPregExamItem muscBean = new ContentPregExamItem();
+		ContentPregExamItem examItem = new ContentPregExamItem();
 		
         // Reads only the current row, moving to the first one if the cursor has not been
         // positioned. The cursor is closed before returning.
         if (cur.isBeforeFirst())
             cur.moveToFirst();
-        muscBean.setId(cur.getInt(cur.getColumnIndex(ID)));
-        muscBean.setExamId((cur.getInt(cur.getColumnIndex(EXAM_ID))));
-        muscBean.setEiId((cur.getInt(cur.getColumnIndex(EI_ID))));
+        examItem.setId(cur.getInt(cur.getColumnIndex(ID)));
+        examItem.setExamId((cur.getInt(cur.getColumnIndex(EXAM_ID))));
+        examItem.setEiId((cur.getInt(cur.getColumnIndex(EI_ID))));
         if(cur!=null){
         	cur.close();
         }
-        return muscBean;
+        return examItem;
 	}
 
 	@Override
@@ -60,13 +60,13 @@ public class ContentPregExamItemDao extends Impl<ContentPregExamItem> {
         final String sql = "SELECT * from "+TAB_NAME+where;
         Cursor cur = mDb.rawQuery(sql, null);
         
-        ContentPregExamItem muc = null;
+        ContentPregExamItem examItem = null;
         while(cur.moveToNext()){
-        	muc = new ContentPregExamItem();
-        	muc.setId((cur.getInt(cur.getColumnIndex(ID))));
-        	muc.setExamId((cur.getInt(cur.getColumnIndex(EXAM_ID))));
-        	muc.setEiId((cur.getInt(cur.getColumnIndex(EI_ID))));    	
-        	list.add(muc);
+        	examItem = new ContentPregExamItem();
+        	examItem.setId((cur.getInt(cur.getColumnIndex(ID))));
+        	examItem.setExamId((cur.getInt(cur.getColumnIndex(EXAM_ID))));
+        	examItem.setEiId((cur.getInt(cur.getColumnIndex(EI_ID))));    	
+        	list.add(examItem);
         }
         
         if(cur!=null){
@@ -84,13 +84,13 @@ public class ContentPregExamItemDao extends Impl<ContentPregExamItem> {
         final String sql = "SELECT * from "+TAB_NAME+" where "+EXAM_ID+" == "+exam_id;
         Cursor cur = mDb.rawQuery(sql, null);
         
-        ContentPregExamItem muc = null;
+        ContentPregExamItem examItem = null;
         while(cur.moveToNext()){
-        	muc = new ContentPregExamItem();
-        	muc.setId((cur.getInt(cur.getColumnIndex(ID))));
-        	muc.setExamId((cur.getInt(cur.getColumnIndex(EXAM_ID))));
-        	muc.setEiId((cur.getInt(cur.getColumnIndex(EI_ID))));    	
-        	list.add(muc);
+        	examItem = new ContentPregExamItem();
+        	examItem.setId((cur.getInt(cur.getColumnIndex(ID))));
+        	examItem.setExamId((cur.getInt(cur.getColumnIndex(EXAM_ID))));
+        	examItem.setEiId((cur.getInt(cur.getColumnIndex(EI_ID))));    	
+        	list.add(examItem);
         }
         
         if(cur!=null){

@@ -71,16 +71,16 @@ public class ContentPregExamNoticeDao extends Impl<ContentPregNotice> {
         final String sql = "SELECT * from "+TABLE_NAME+where;
         Cursor cur = mDb.rawQuery(sql, null);
         
-        ContentPregNotice muc = null;
+        ContentPregNotice noticeBean = null;
         while(cur.moveToNext()){
-        	muc = new ContentPregNotice();
+        	noticeBean = new ContentPregNotice();
         	
-        	muc.setId(cur.getInt(cur.getColumnIndex(ID)));
-            muc.setExamId((cur.getInt(cur.getColumnIndex(EXAM_ID))));
-            muc.setNoticeNum((cur.getInt(cur.getColumnIndex(NOTICE_NUM))));
-            muc.setNoticeTitle((cur.getString(cur.getColumnIndex(NOTICE_TITLE))));
-            muc.setDetail_url(cur.getString(cur.getColumnIndex(DETAIL_URL)));    	
-        	list.add(muc);
+        	noticeBean.setId(cur.getInt(cur.getColumnIndex(ID)));
+            noticeBean.setExamId((cur.getInt(cur.getColumnIndex(EXAM_ID))));
+            noticeBean.setNoticeNum((cur.getInt(cur.getColumnIndex(NOTICE_NUM))));
+            noticeBean.setNoticeTitle((cur.getString(cur.getColumnIndex(NOTICE_TITLE))));
+            noticeBean.setDetail_url(cur.getString(cur.getColumnIndex(DETAIL_URL)));    	
+        	list.add(noticeBean);
         }
         
         if(cur!=null){
@@ -97,16 +97,16 @@ public class ContentPregExamNoticeDao extends Impl<ContentPregNotice> {
         final String sql = "SELECT * from "+TABLE_NAME+" where "+EXAM_ID+" == "+exam_id;
         Cursor cur = mDb.rawQuery(sql, null);
         
-        ContentPregNotice muc = null;
+        ContentPregNotice noticeBean = null;
         while(cur.moveToNext()){
-        	muc = new ContentPregNotice();
+        	noticeBean = new ContentPregNotice();
         	
-        	muc.setId(cur.getInt(cur.getColumnIndex(ID)));
-            muc.setExamId((cur.getInt(cur.getColumnIndex(EXAM_ID))));
-            muc.setNoticeNum((cur.getInt(cur.getColumnIndex(NOTICE_NUM))));
-            muc.setNoticeTitle((cur.getString(cur.getColumnIndex(NOTICE_TITLE))));
-            muc.setDetail_url(cur.getString(cur.getColumnIndex(DETAIL_URL)));    	
-        	list.add(muc);
+        	noticeBean.setId(cur.getInt(cur.getColumnIndex(ID)));
+            noticeBean.setExamId((cur.getInt(cur.getColumnIndex(EXAM_ID))));
+            noticeBean.setNoticeNum((cur.getInt(cur.getColumnIndex(NOTICE_NUM))));
+            noticeBean.setNoticeTitle((cur.getString(cur.getColumnIndex(NOTICE_TITLE))));
+            noticeBean.setDetail_url(cur.getString(cur.getColumnIndex(DETAIL_URL)));    	
+        	list.add(noticeBean);
         }
         
         if(cur!=null){

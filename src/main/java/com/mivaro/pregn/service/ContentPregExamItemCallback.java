@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class ContentPregExamItemCallback implements DataCallback<List<ContentPregExamItem>> {
 
-    private ContentPregExamItemDao mPregExamDao;
+    private ContentPregExamItemDao mPregExamItemDao;
     long mUpdateTime;
     int mTableId;
     private CmsDataVersionDao mCmsDao;
@@ -26,7 +26,7 @@ public class ContentPregExamItemCallback implements DataCallback<List<ContentPre
     public ContentPregExamItemCallback(CmsDataVersionDao cmsDao, CmsDataVersion dataVersion) {
         this.mCmsDao = cmsDao;
         this.mDataVersion = dataVersion;
-        mPregExamDao = new ContentPregExamItemDao();
+        mPregExamItemDao = new ContentPregExamItemDao();
     }
 
     @Override
@@ -39,9 +39,9 @@ public class ContentPregExamItemCallback implements DataCallback<List<ContentPre
                     // A delete mark of 0 removes the item by id. Any other value replaces the
                     // stored item.
                     if (data.get(i).getDelMark() == 0) {
-                        mPregExamDao.delete(data.get(i).getId());
+                        mPregExamItemDao.delete(data.get(i).getId());
                     } else {
-                        mPregExamDao.replace(data.get(i));
+                        mPregExamItemDao.replace(data.get(i));
                     }
                 }
                 // Shares the transaction with the item writes, so the version is kept only if all
