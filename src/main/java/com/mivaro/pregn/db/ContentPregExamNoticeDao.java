@@ -143,11 +143,11 @@ public class ContentPregExamNoticeDao extends Impl<ContentPregNotice> {
 	/**
 	 * Removes every notice whose exam_id equals the argument and returns how many were deleted.
 	 */
-	public int delAll(long ei_id){
+	public int delAll(long exam_id){
 		String whereClause = EXAM_ID + "=?";
         String[] whereArgs =
         {
-        String.valueOf(ei_id)
+        String.valueOf(exam_id)
         };
         final int n = mDb.delete(TABLE_NAME, whereClause, whereArgs);
         return n;
