@@ -23,9 +23,9 @@ public class HomelistviewType {
 	/**
 	 * Sets only type and toptxt1; url and toptxt2 stay null.
 	 */
-	public HomelistviewType(int type,String str1){
+	public HomelistviewType(int type,String toptxt1){
 		this.type = type;
-		this.toptxt1 = str1;
+		this.toptxt1 = toptxt1;
 	}
 	public int getType() {
 		return type;
