@@ -102,10 +102,10 @@ public class SinaBean {
 	class SinaAuthListener implements WeiboAuthListener {
 
 		@Override
-		public void onComplete(Bundle b) {
+		public void onComplete(Bundle values) {
 			// The token parsed from the callback Bundle decides the path. A valid session creates
 			// and registers the share API, then sends the message.
-			sinaToken = Oauth2AccessToken.parseAccessToken(b);
+			sinaToken = Oauth2AccessToken.parseAccessToken(values);
 			if (sinaToken.isSessionValid()) {
 				sinaShareAPI = WeiboShareSDK.createWeiboAPI(act,
 						"YOUR_SINA_APP_KEY");
@@ -116,7 +116,7 @@ public class SinaBean {
 					sendMultiMessage();
 				}
 			}else{
-				String str = b.getString("code");
+				String code = values.getString("code");
 			}
 		}
 
@@ -141,7 +141,7 @@ public class SinaBean {
 					public void onWeiboException(WeiboException e) {
 					}
 					@Override
-					public void onComplete(String s) {
+					public void onComplete(String response) {
 					}
 				});
 
