@@ -90,8 +90,7 @@ public class ContentListCatDao extends Impl<ContentListCat> {
 
         // searchForListings reads columns by position, so these select * queries depend on the
         // table's column order starting with cid, cname, ctype, has_product.
-        List<ContentListCat> productLists = searchForListings(cursor);
-        return productLists;
+        return searchForListings(cursor);
     }
 
     /**
@@ -210,8 +209,6 @@ public class ContentListCatDao extends Impl<ContentListCat> {
 
         Cursor cursor = mDb.rawQuery(sqlStr, new String[]{String.valueOf(c_type)});
 
-        List<ContentListCat> contetLists = searchForListings(cursor);
-
-        return contetLists;
+        return searchForListings(cursor);
     }
 }

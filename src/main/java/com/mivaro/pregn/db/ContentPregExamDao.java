@@ -128,8 +128,7 @@ public class ContentPregExamDao extends Impl<ContentPregExam> implements IBusine
             {
             String.valueOf(where)
             };
-            final int n = mDb.delete(TABLE_NAME, whereClause, whereArgs);
-            return n;
+            return mDb.delete(TABLE_NAME, whereClause, whereArgs);
         }
     }
 

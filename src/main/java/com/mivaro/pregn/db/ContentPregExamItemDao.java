@@ -111,8 +111,7 @@ public class ContentPregExamItemDao extends Impl<ContentPregExamItem> {
             {
             String.valueOf(where)
             };
-            final int n = mDb.delete(TAB_NAME, whereClause, whereArgs);
-            return n;
+            return mDb.delete(TAB_NAME, whereClause, whereArgs);
         }
 	}
 }

@@ -124,8 +124,7 @@ public class ContentPregExamNoticeDao extends Impl<ContentPregNotice> {
             {
             String.valueOf(where)
             };
-            final int n = mDb.delete(TABLE_NAME, whereClause, whereArgs);
-            return n;
+            return mDb.delete(TABLE_NAME, whereClause, whereArgs);
         }
     }
 	
@@ -149,7 +148,6 @@ public class ContentPregExamNoticeDao extends Impl<ContentPregNotice> {
         {
         String.valueOf(exam_id)
         };
-        final int n = mDb.delete(TABLE_NAME, whereClause, whereArgs);
-        return n;
+        return mDb.delete(TABLE_NAME, whereClause, whereArgs);
 	}
 }

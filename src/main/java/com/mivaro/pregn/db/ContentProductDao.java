@@ -135,8 +135,7 @@ public class ContentProductDao extends Impl<ContentListProduct>{
 			// Deletes by product id pid, not by category cid.
 			String whereClause = PID + "=?";
 			String[] whereArgs = { String.valueOf(where) };
-			final int n = mDb.delete(TAB_NAME, whereClause, whereArgs);
-			return n;
+			return mDb.delete(TAB_NAME, whereClause, whereArgs);
 		}
 	}
 

@@ -38,8 +38,7 @@ public class ContentRecAppDao extends Impl<ContentRecApp>{
 		synchronized (mDb) {
 			String whereClause = ID + "=?";
 			String[] whereArgs = { String.valueOf(where) };
-			final int n = mDb.delete(mTableName, whereClause, whereArgs);
-			return n;
+			return mDb.delete(mTableName, whereClause, whereArgs);
 		}
 	}
 

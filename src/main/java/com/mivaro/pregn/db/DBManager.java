@@ -264,8 +264,7 @@ public class DBManager {
     
    
     public static String[] getSqls(){
-        String sqls[] = new String[0];
-        return sqls;
+        return new String[0];
     }
 
     

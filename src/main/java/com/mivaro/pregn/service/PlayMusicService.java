@@ -18,7 +18,6 @@ import com.mivaro.pregn.util.HttpUtil;
 import com.mivaro.pregn.util.LogUtil;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -266,9 +265,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
 				} else {
 					// Without a network no download starts, yet true is still returned.
 					if (CommonUtil.hasNetwork(this)) {// 判断是否有网络
-						HttpUtil mHttpUtil = new HttpUtil();
-						mHttpUtil
-								.getMusicFromServer(mDownloadInterface, playList.get(playId));
+						new HttpUtil().getMusicFromServer(mDownloadInterface, playList.get(playId));
 					}else{
 						LogUtil.i(TAG, "NET WORK NOT CONNECTED!");
 					}
@@ -284,10 +281,8 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
 
 	private void playPrepare() {// 播放准备
 		try (FileInputStream is = new FileInputStream(FileUtil.getMusicDirectory() +File.separator + FileUtil.getFileName(playList.get(playId)))) {
-			FileDescriptor fd;
-			fd = is.getFD();
 			// Offset 0 with available() as the length plays the whole local file.
-			player.setDataSource(fd, 0, is.available());
+			player.setDataSource(is.getFD(), 0, is.available());
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			// prepare() is synchronous, so the player is ready when it returns.
 			player.prepare();
