@@ -85,7 +85,7 @@ public class ContentProductDao extends Impl<ContentListProduct>{
 				products.setPid(cursor.getLong(0));
 				products.setCid(cursor.getInt(1));
 				products.setPname(cursor.getString(2));
-				products.setPrice(Double.valueOf(cursor.getDouble(3)));
+				products.setPrice(cursor.getDouble(3));
 				products.setImg(cursor.getString(4));
 				products.setProductUrl(cursor.getString(5));
 				productLists.add(products);
@@ -117,7 +117,7 @@ public class ContentProductDao extends Impl<ContentListProduct>{
 				products.setPid(cursor.getLong(0));
 				products.setCid(cursor.getInt(1));
 				products.setPname(cursor.getString(2));
-				products.setPrice(Double.valueOf(cursor.getDouble(3)));
+				products.setPrice(cursor.getDouble(3));
 				products.setImg(cursor.getString(4));
 				products.setProductUrl(cursor.getString(5));
 				productLists.add(products);
