@@ -7,6 +7,7 @@ import android.os.Message;
 import com.mivaro.pregn.R;
 import com.mivaro.pregn.interfaces.DataCallback;
 import com.mivaro.pregn.model.RequestVo;
+import com.mivaro.pregn.util.Constants;
 import com.mivaro.pregn.util.ToastUtil;
 
 public class BaseHandler<T> extends Handler{
@@ -21,7 +22,7 @@ public class BaseHandler<T> extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
         // 1: request succeeded, 2: no network
-        if(msg.what == 1 && callBack!=null){
+        if(msg.what == Constants.SUCCESS && callBack!=null){
 			T obj = (T)msg.obj;
 			if(obj == null){
 				callBack.processData(obj, true);
@@ -30,7 +31,7 @@ public class BaseHandler<T> extends Handler{
 				callBack.processData(obj,true);
 
 			}
-		}else if(msg.what == 2){
+		}else if(msg.what == Constants.NET_FAILED){
 
 			ToastUtil.show(context, context.getString(R.string.network_message), 2000);
 		}

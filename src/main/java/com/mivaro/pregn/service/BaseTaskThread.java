@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.mivaro.pregn.model.RequestVo;
 import com.mivaro.pregn.util.CommonUtil;
+import com.mivaro.pregn.util.Constants;
 import com.mivaro.pregn.util.HttpUtil;
 
 import org.json.JSONException;
@@ -28,15 +29,15 @@ public class BaseTaskThread implements Runnable {
             Object obj = null;
             try {
                 obj = HttpUtil.requestFromRemote(reqVo, this.context);
-                res.what=1;
+                res.what=Constants.SUCCESS;
             } catch (JSONException e) {
                 e.printStackTrace();
-            	res.what=4;
+            	res.what=Constants.PARSE_ERROR;
             }
             res.obj=obj;        
             handler.sendMessage(res);
         }else{
-        	res.what=2;
+        	res.what=Constants.NET_FAILED;
             res.obj=null;
             handler.sendMessage(res);
         }  	
