@@ -89,12 +89,12 @@ public class ContentRecipeDao extends Impl<ContentRecipe> implements IBusiness<C
             while (cur.moveToNext()) {
                 contentRecipe = new ContentRecipe();
                 contentRecipe.setRid(rid);
-                contentRecipe.setWeek(cur.getInt(cur.getColumnIndex("week")));
-                contentRecipe.setTitle(cur.getString(cur.getColumnIndex("title")));
-                contentRecipe.setEffect(cur.getString(cur.getColumnIndex("effect")));
-                contentRecipe.setContent(cur.getString(cur.getColumnIndex("content")));
-                contentRecipe.setImg_url(cur.getString(cur.getColumnIndex("img_url")));
-                contentRecipe.setSpices(cur.getString(cur.getColumnIndex("spices")));
+                contentRecipe.setWeek(cur.getInt(cur.getColumnIndex(WEEK)));
+                contentRecipe.setTitle(cur.getString(cur.getColumnIndex(TITLE)));
+                contentRecipe.setEffect(cur.getString(cur.getColumnIndex(EFFECT)));
+                contentRecipe.setContent(cur.getString(cur.getColumnIndex(CONTENT)));
+                contentRecipe.setImg_url(cur.getString(cur.getColumnIndex(IMG_URL)));
+                contentRecipe.setSpices(cur.getString(cur.getColumnIndex(SPICES)));
             }
         }
 
