@@ -3,6 +3,7 @@ package com.mivaro.pregn.model;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.mivaro.pregn.util.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -23,7 +24,7 @@ public class QQBean {
 	}
 
 	private void init() {
-		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", act);
+		tencent = Tencent.createInstance(Constants.QQ_KEY, act);
 	}
 
 	/**

@@ -19,6 +19,7 @@ import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.net.WeiboParameters;
 import com.mivaro.pregn.R;
+import com.mivaro.pregn.util.Constants;
 
 /**
  * 新浪model
@@ -54,9 +55,9 @@ public class SinaBean {
 	}
 	/*初始化，创建关键实例*/
 	private void init(){
-		sinaWAuth = new WeiboAuth(act, "YOUR_SINA_APP_KEY",
-				"http://www.baidu.com",
-				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+		sinaWAuth = new WeiboAuth(act, Constants.SINA_KEY,
+				Constants.SINA_REDIRECT_URL,
+				Constants.SINA_SCOPE);
 		sinaSsoHandler = new SsoHandler(act, sinaWAuth);
 
 	}
@@ -108,7 +109,7 @@ public class SinaBean {
 			sinaToken = Oauth2AccessToken.parseAccessToken(values);
 			if (sinaToken.isSessionValid()) {
 				sinaShareAPI = WeiboShareSDK.createWeiboAPI(act,
-						"YOUR_SINA_APP_KEY");
+						Constants.SINA_KEY);
 				setSinaShareApI(sinaShareAPI);
 				// The message goes out only when registerApp returns true; otherwise nothing
 				// further happens.

@@ -2,6 +2,7 @@ package com.mivaro.pregn.model;
 
 import android.app.Activity;
 
+import com.mivaro.pregn.util.Constants;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -22,16 +23,16 @@ public class WXBean {
 	}
 
 	public void initAndRegister() {
-		iwxapi = WXAPIFactory.createWXAPI(act, "YOUR_WX_APP_ID",
+		iwxapi = WXAPIFactory.createWXAPI(act, Constants.WX_KEY,
 				true);
-		iwxapi.registerApp("YOUR_WX_APP_ID");
+		iwxapi.registerApp(Constants.WX_KEY);
 	}
 
 	/**
 	 * Creates the API without calling registerApp, unlike initAndRegister.
 	 */
 	public void init() {
-		iwxapi = WXAPIFactory.createWXAPI(act, "YOUR_WX_APP_ID");
+		iwxapi = WXAPIFactory.createWXAPI(act, Constants.WX_KEY);
 	}
 
 	public IWXAPI getWXapi() {
