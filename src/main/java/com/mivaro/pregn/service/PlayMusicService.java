@@ -9,7 +9,9 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
 import com.mivaro.pregn.app.BaseApplication;
+import com.mivaro.pregn.config.PbrConstants;
 import com.mivaro.pregn.db.ContentMusicDao;
+import com.mivaro.pregn.fragment.HomeFragment;
 import com.mivaro.pregn.interfaces.MusicPlayPauseListener;
 import com.mivaro.pregn.util.CommonUtil;
 import com.mivaro.pregn.util.Constants;
@@ -73,10 +75,10 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
 	@Override
 	public IBinder onBind(Intent intent) {
 		// 当前的Week
-		mTargetWeek = intent.getIntExtra("targetweek", 1);
+		mTargetWeek = intent.getIntExtra(HomeFragment.TARGETWEEK, 1);
 		// 上一次播放的position
-		mLastPosition = intent.getIntExtra("lastposition", 1);
-		mCurrentDay = intent.getIntExtra("currentday", Constants.CONSTANT_ZERO);
+		mLastPosition = intent.getIntExtra(HomeFragment.LASTPOSITION, 1);
+		mCurrentDay = intent.getIntExtra(HomeFragment.CURRENTDAY, Constants.CONSTANT_ZERO);
 		// The list is loaded by the last-played position, not the target week. playId starts at
 		// the current day only when both match; otherwise it starts at the first track.
 		playList = new ContentMusicDao().getMusicByWeek(mLastPosition);
@@ -110,7 +112,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
 		// playList.get(playId) runs before any other check, so an empty list throws here.
 		boolean isFileExist = FileUtil.isFileExists(FileUtil.getMusicDirectory() +File.separator + FileUtil.getFileName(playList.get(playId)));
 		boolean isLoadWithWifi = BaseApplication.getInstance().getmSharePref()
-				.getBoolean("isWifiOn", true);
+				.getBoolean(PbrConstants.WIFI, true);
 		// With the "isWifiOn" preference on (default true), no network gives 2, WIFI gives 18 and
 		// any other network gives 3. With it off, only no network gives 2.
 		if (player != null && player.isPlaying()) {
