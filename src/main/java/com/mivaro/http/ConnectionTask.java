@@ -65,19 +65,19 @@ public class ConnectionTask{
 			HttpClientParams.setRedirecting(httpParameters, true);
 			client = new DefaultHttpClient(httpParameters);
 			HttpPost request = new HttpPost(httpUrl);
-			List<NameValuePair> date = new ArrayList<NameValuePair>();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			
 
 				
-				date.add(new BasicNameValuePair("sysdata", sysdata));
+				params.add(new BasicNameValuePair("sysdata", sysdata));
 
 			// sysdata is always sent; an empty typedata is left out of the form.
 			if (typedata != null && !typedata.equals("")) {
-				date.add(new BasicNameValuePair("typedata", typedata));
+				params.add(new BasicNameValuePair("typedata", typedata));
 			}
 
 
-			request.setEntity(new UrlEncodedFormEntity(date, "UTF-8"));
+			request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 
 			HttpResponse response = client.execute(request);
 			// For a non-200 status the body is only logged and the result stays "".
