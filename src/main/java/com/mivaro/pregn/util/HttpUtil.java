@@ -467,25 +467,25 @@ public class HttpUtil {
             LogUtil.e("HttpUtil.requestFromRemote()", "");
             return null;
         }
-        CommonDataParser<T> adParser = new CommonDataParser<T>(itemClass);
-        return adParser.parseJSON(adParser.checkResponse(resJson));
+        CommonDataParser<T> parser = new CommonDataParser<T>(itemClass);
+        return parser.parseJSON(parser.checkResponse(resJson));
     }
 
 
     /**
      * JSONParser 可以调用此方法判断是否请求出错
      *
-     * @param paramString
+     * @param json
      * @return
      * @throws JSONException
      */
-    public static boolean checkResponseError(String paramString)
+    public static boolean checkResponseError(String json)
             throws JSONException {
         // getString throws JSONException when "response" is missing, and JSONObject throws on
         // input that is not an object. So true means the key holds exactly "error".
-        JSONObject localJSONObject = new JSONObject(paramString);
-        String str = localJSONObject.getString("response");
-        if (str != null && str.equals("error")) {
+        JSONObject jsonObject = new JSONObject(json);
+        String response = jsonObject.getString("response");
+        if (response != null && response.equals("error")) {
             return true;
         }
         return false;
