@@ -83,22 +83,22 @@ public class ThreadPoolManager {
      * submit captures any exception from the task in the Future, and this method discards it, so
      * the exception is never thrown or logged here.
      */
-    public void addExecuteTask(Runnable paramRunnable) {
-        if (paramRunnable != null)
-            threadPool.submit(paramRunnable);
+    public void addExecuteTask(Runnable task) {
+        if (task != null)
+            threadPool.submit(task);
     }
 
-    public <T> Future<T> addExecuteTask(Callable<T> paramCallable) {
-        if (paramCallable != null) {
-            return threadPool.submit(paramCallable);
+    public <T> Future<T> addExecuteTask(Callable<T> task) {
+        if (task != null) {
+            return threadPool.submit(task);
         }
         return null;
     }
 
-    public void removeExecuteTask(Runnable paramRunnable) {
+    public void removeExecuteTask(Runnable task) {
 
-        if (paramRunnable != null)
-            threadPool.remove(paramRunnable);
+        if (task != null)
+            threadPool.remove(task);
     }
 
 }

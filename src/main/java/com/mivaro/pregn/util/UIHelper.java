@@ -12,16 +12,16 @@ public class UIHelper {
      */
     public static void showOptionDlg(Context context, Integer title, Integer content, Integer positiveStr, Integer negativeStr,
             Integer neutralStr, DialogInterface.OnClickListener positiveLer, DialogInterface.OnClickListener negativeler, DialogInterface.OnClickListener neutralLer) {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (content != null)
-            localBuilder.setMessage(context.getString(content));
-        localBuilder.setTitle(context.getString(title));
-        localBuilder.setPositiveButton(context.getString(positiveStr), positiveLer);
+            builder.setMessage(context.getString(content));
+        builder.setTitle(context.getString(title));
+        builder.setPositiveButton(context.getString(positiveStr), positiveLer);
         if (negativeStr != null)
-            localBuilder.setNegativeButton(context.getString(negativeStr), negativeler);
+            builder.setNegativeButton(context.getString(negativeStr), negativeler);
         if (neutralLer != null)
-            localBuilder.setNeutralButton(context.getString(neutralStr), neutralLer);
-        localBuilder.setCancelable(false);
-        localBuilder.create().show();
+            builder.setNeutralButton(context.getString(neutralStr), neutralLer);
+        builder.setCancelable(false);
+        builder.create().show();
     }
 }
