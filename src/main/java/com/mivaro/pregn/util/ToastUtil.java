@@ -18,9 +18,9 @@ public class ToastUtil {
 	private static Toast mToast = null;
 
 	public static void showToast(Context context, String info) {
-		Toast mToast = Toast.makeText(context, info, Toast.LENGTH_SHORT);
-		mToast.setGravity(Gravity.CENTER, 0, 0);
-		mToast.show();
+		Toast toast = Toast.makeText(context, info, Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
 	}
 
 	/**
