@@ -98,8 +98,7 @@ public class HttpUtil {
             httpPost.setEntity(httpEntity);
         }
         HttpResponse httpResponse = httpClient.execute(httpPost);
-        String result = getResult(httpResponse);
-        return result;
+        return getResult(httpResponse);
     }
 
     /**
@@ -212,8 +211,7 @@ public class HttpUtil {
             httpPost.setEntity(httpEntity);
         }
         HttpResponse httpResponse = httpClient.execute(httpPost);
-        String result = getResult(httpResponse);
-        return result;
+        return getResult(httpResponse);
     }
 
     /**
@@ -277,8 +275,7 @@ public class HttpUtil {
         httpGet.setHeaders(new BasicHeader[] { new BasicHeader("User-Agent",
                 "Android") });
         HttpResponse httpResponse = httpClient.execute(httpGet);
-        String result = getResult(httpResponse);
-        return result;
+        return getResult(httpResponse);
     }
 
     /**
@@ -286,14 +283,12 @@ public class HttpUtil {
      * 10 seconds.
      */
     public static InputStream getStreamFromUrl(String urlStr) throws Exception {
-        InputStream is = null;
         URL url = new URL(urlStr);
         URLConnection conn = url.openConnection();
         conn.setConnectTimeout(10 * 1000);
         conn.setReadTimeout(10 * 1000);
         conn.connect();
-        is = conn.getInputStream();
-        return is;
+        return conn.getInputStream();
     }
 
     /**
