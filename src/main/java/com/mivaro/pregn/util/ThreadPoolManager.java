@@ -19,7 +19,7 @@ public class ThreadPoolManager {
 
     private static int corePoolSize = Runtime.getRuntime().availableProcessors();
     private static int maximumPoolSize = Runtime.getRuntime()
-            .availableProcessors() * 2 + 4;;
+            .availableProcessors() * 2 + 4;
     private static int keepAliveTime = 1;
 
     static ThreadPoolManager threadPoolManager = new ThreadPoolManager();
