@@ -1,6 +1,7 @@
 package com.mivaro.pregn.util;
 
 import com.mivaro.pregn.app.BaseApplication;
+import com.mivaro.pregn.config.PbrConstants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -55,7 +56,7 @@ public class DateUtil {
 	 * For any week other than the current one the result falls outside 0 to 6.
 	 */
 	public static int getCurrentNumInWeek(int week) {
-		long startTime = BaseApplication.getInstance().getmSharePref().getLong("preg_time", 0)
+		long startTime = BaseApplication.getInstance().getmSharePref().getLong(PbrConstants.CONSTANT_PREG_TIME, 0)
 				- PREGNANCY_MILLIS;
 		int days = (int) ((System.currentTimeMillis() - startTime) / DAY_MILLIS);
 		return days - (week - 1) * 7;
