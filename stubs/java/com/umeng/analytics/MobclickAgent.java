@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Umeng analytics SDK's MobclickAgent, which no package registry serves.
+ * Stand-in for the Umeng analytics SDK's MobclickAgent, whose served versions lack the API this app calls.
  * Analytics is a remote statistics service that is not rebuilt here: every call is a no-op.
  */
 package com.umeng.analytics;

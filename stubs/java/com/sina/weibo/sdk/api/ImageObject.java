@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK's image part of a share message, which no package registry serves.
+ * Stand-in for the Weibo SDK's image part of a share message, whose served versions lack the API this app calls.
  * It keeps the picture it is given.
  */
 package com.sina.weibo.sdk.api;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK's share message (text and picture), which no package registry serves.
+ * Stand-in for the Weibo SDK's share message (text and picture), whose served versions lack the API this app calls.
  */
 package com.sina.weibo.sdk.api;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK's access token, which no package registry serves.
+ * Stand-in for the Weibo SDK's access token, whose served versions lack the API this app calls.
  * parseAccessToken reads "access_token" from the sign-in result; the session is valid when there
  * is a token.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK's web sign-in (WeiboAuth), which no package registry serves.
+ * Stand-in for the Weibo SDK's web sign-in (WeiboAuth), whose served versions lack the API this app calls.
  * Sign-in services are not rebuilt: there is no Weibo sign-in page to reach here, so the
  * sign-in ends as one the user closed: anthorize reports onCancel() to the listener.
  * "anthorize" is the SDK's own spelling, which the app calls.

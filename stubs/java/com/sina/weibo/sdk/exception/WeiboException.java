@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK's WeiboException, which no package registry serves.
+ * Stand-in for the Weibo SDK's WeiboException, whose served versions lack the API this app calls.
  */
 package com.sina.weibo.sdk.exception;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK's request runner, which no package registry serves.
+ * Stand-in for the Weibo SDK's request runner, whose served versions lack the API this app calls.
  * The Weibo open API is a remote service that cannot be reached here, so every request
  * reports onWeiboException to its listener.
  */

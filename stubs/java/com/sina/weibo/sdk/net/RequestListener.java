@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK's request callback, which no package registry serves.
+ * Stand-in for the Weibo SDK's request callback, whose served versions lack the API this app calls.
  */
 package com.sina.weibo.sdk.net;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK's request parameters, which no package registry serves.
+ * Stand-in for the Weibo SDK's request parameters, whose served versions lack the API this app calls.
  * Nothing sends them here, so put keeps nothing.
  */
 package com.sina.weibo.sdk.net;

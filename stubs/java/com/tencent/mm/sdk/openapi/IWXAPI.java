@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat SDK's IWXAPI, which no package registry serves.
+ * Stand-in for the WeChat SDK's IWXAPI, whose served versions lack the API this app calls.
  * See WXAPIFactory for how it answers on this device (no WeChat app).
  */
 package com.tencent.mm.sdk.openapi;

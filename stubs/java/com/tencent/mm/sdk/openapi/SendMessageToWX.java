@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat SDK's send-message request, which no package registry serves.
+ * Stand-in for the WeChat SDK's send-message request, whose served versions lack the API this app calls.
  */
 package com.tencent.mm.sdk.openapi;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat SDK's WXAPIFactory, which no package registry serves.
+ * Stand-in for the WeChat SDK's WXAPIFactory, whose served versions lack the API this app calls.
  * Share services are not rebuilt; the API answers as on a phone without the WeChat app:
  * registerApp is false, getWXAppSupportAPI() is 0, and sendReq keeps the request in
  * WXAPIFactory.lastRequest (so a run can see what was handed over) and returns false.

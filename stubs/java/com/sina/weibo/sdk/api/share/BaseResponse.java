@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK's share result, which no package registry serves.
+ * Stand-in for the Weibo SDK's share result, whose served versions lack the API this app calls.
  */
 package com.sina.weibo.sdk.api.share;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK's share API, which no package registry serves.
+ * Stand-in for the Weibo SDK's share API, whose served versions lack the API this app calls.
  * See WeiboShareSDK for how it answers on this device (no Weibo app).
  */
 package com.sina.weibo.sdk.api.share;

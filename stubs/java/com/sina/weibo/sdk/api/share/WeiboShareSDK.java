@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK's share entry point, which no package registry serves.
+ * Stand-in for the Weibo SDK's share entry point, whose served versions lack the API this app calls.
  * Share services are not rebuilt; the API answers as on a phone without the Weibo app:
  * registerApp() is false, sendRequest keeps the request in WeiboShareSDK.lastRequest (so a run
  * can see what was handed over) and returns false, and handleWeiboResponse finds no result

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK's single-sign-on handler, which no package registry serves.
+ * Stand-in for the Weibo SDK's single-sign-on handler, whose served versions lack the API this app calls.
  * This device has no Weibo app to sign in through, so authorize falls back to the web sign-in
  * of the given WeiboAuth, which reports onCancel() (see WeiboAuth). No sign-in is left
  * pending, so authorizeCallBack has nothing to finish.
