@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 7, job 5: leaving the main tabs with two backs, and the tabs themselves. */
+/** Leaving the main tabs with two backs, and the tabs themselves. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTest {
 

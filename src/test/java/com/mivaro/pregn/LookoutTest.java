@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The look-out tab: tips by category and stage, and the activity page (issue 6, job 3). */
+/** The look-out tab: tips by category and stage, and the activity page. */
 @RunWith(RobolectricTestRunner.class)
 public class LookoutTest {
 

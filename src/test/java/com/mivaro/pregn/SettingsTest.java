@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 7, jobs 1-4: the settings list, its rows, feedback, recommended apps and about. */
+/** The settings list, its rows, feedback, recommended apps and about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** The shopping tab, its categories' products and the own list (issue 6, jobs 1 and 2). */
+/** The shopping tab, its categories' products and the own list. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopListTest {
 
