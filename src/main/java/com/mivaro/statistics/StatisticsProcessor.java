@@ -227,15 +227,15 @@ public class StatisticsProcessor {
 							} else {
 								startTypedata = currentSendIdString.split(";", 2)[1];
 							}
-							String isString = statisticsProcessor.connectionTask
+							String response = statisticsProcessor.connectionTask
 									.httpConnection(startSysdata, startTypedata,
 											urltype);
 							startSysdata = "";
 							startTypedata = "";
 							// The server signals success with "true", with or without a trailing
 							// newline; anything else leaves the entry queued.
-							if (isString.equals("true")
-									|| isString.equals("true\n")) {
+							if (response.equals("true")
+									|| response.equals("true\n")) {
 								result[i] = true;
 								statisticsProcessor.general
 										.deletesaveddata(sendId[i]);
@@ -865,13 +865,13 @@ public class StatisticsProcessor {
 			new Thread() {
 				@Override
 				public void run() {
-					String isString = statisticsProcessor.connectionTask
+					String response = statisticsProcessor.connectionTask
 							.httpConnection(sysdata, typedata, urltype);
 					StatisticsLogTool.statisticsPrintLog("CPNNECTIONTASK_RESPONSE");
-					isString.trim();
+					response.trim();
 					// On success the records are cleared only for a close; a launch send keeps
 					// them. A failed send queues this payload for the next launch.
-					if (isString.equals("true") || isString.equals("true\n")) {
+					if (response.equals("true") || response.equals("true\n")) {
 						if (sendType != 1)
 							statisticsProcessor.clean();
 					} else {
