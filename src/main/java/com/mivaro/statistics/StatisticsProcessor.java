@@ -314,12 +314,12 @@ public class StatisticsProcessor {
 		String time = getCurrentTime();
 		// 遍历activitylist，将没有添加结束时间的activity全部添加结束时间
 		for (int i = 0; i < activityList.size() - 2; i = i + 3) {
-			String actNYN = activityList.get(i);
+			String actName = activityList.get(i);
 			String s = activityList.get(i + 1);
 			String actStartTime = activityList.get(i + 2);
 			activityList.set(i + 1, "no");
 
-			general.saveInformationappend("page", time + "|" + actNYN + "|"
+			general.saveInformationappend("page", time + "|" + actName + "|"
 					+ actStartTime + "|" + time + "|" + pageNumber);
 			pageNumber++;
 		}
