@@ -315,7 +315,6 @@ public class StatisticsProcessor {
 		// 遍历activitylist，将没有添加结束时间的activity全部添加结束时间
 		for (int i = 0; i < activityList.size() - 2; i = i + 3) {
 			String actName = activityList.get(i);
-			String s = activityList.get(i + 1);
 			String actStartTime = activityList.get(i + 2);
 			activityList.set(i + 1, "no");
 
