@@ -676,8 +676,8 @@ public class StatisticsProcessor {
 
 		}
 
-		String ssidAndNetIp = statisticsProcessor.getUserIp(context);
-		statisticsProcessor.general.saveInformation("ip", ssidAndNetIp);
+		String userIp = statisticsProcessor.getUserIp(context);
+		statisticsProcessor.general.saveInformation("ip", userIp);
 
 		statisticsProcessor.sendType = sendType;
 		statisticsProcessor.initInfo();
