@@ -592,8 +592,7 @@ public class StatisticsProcessor {
 	}
 
 	public String getSDK() {
-		String version = android.os.Build.VERSION.SDK;
-		return version;
+		return android.os.Build.VERSION.SDK;
 	}
 
 	public String getUserIp(Context context) {
