@@ -679,7 +679,7 @@ public class StatisticsProcessor {
 		statisticsProcessor.general.saveInformation("ip", userIp);
 
 		statisticsProcessor.sendType = sendType;
-		statisticsProcessor.initInfo();
+		statisticsProcessor.sendData();
 	}
 
 	/**
@@ -848,7 +848,7 @@ public class StatisticsProcessor {
 		return statisticsProcessor.general.loadInformation(key).replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
-	private void initInfo() {
+	private void sendData() {
 
 		urltype = statisticsProcessor.general.loadInformation("url");
 		getCustomData();
