@@ -28,13 +28,13 @@ public class GeneralInformationGet {
         try {
                 fis = mContext.openFileInput("saved.cfg");
                 properties.load(fis);
-                String issaved;
+                String savedValue;
                 if(properties.get(key)!=null)
                 {
-                	issaved = properties.get(key).toString();
+                	savedValue = properties.get(key).toString();
                 	// Appends to the existing value with a "#@#" separator: existing "a" plus "b"
                 	// gives "a#@#b". Readers must split on that separator.
-                	properties.put(key, issaved+"#@#"+value);
+                	properties.put(key, savedValue+"#@#"+value);
                 }else
                 {
                 	properties.put(key, value);
