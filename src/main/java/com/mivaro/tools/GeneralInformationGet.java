@@ -49,8 +49,8 @@ public class GeneralInformationGet {
         }
         FileOutputStream fos=null;
         try {
-                // Mode 0 is MODE_PRIVATE, which replaces the file with the full set of properties.
-                fos = mContext.openFileOutput("saved.cfg",0);
+                // MODE_PRIVATE replaces the file with the full set of properties.
+                fos = mContext.openFileOutput("saved.cfg",Context.MODE_PRIVATE);
                 properties.store(fos, "");
                 fos.close();
         } catch (FileNotFoundException e) {
@@ -73,7 +73,7 @@ public class GeneralInformationGet {
         }
         FileOutputStream fos=null;
         try {
-                fos = mContext.openFileOutput("saved.cfg",0);
+                fos = mContext.openFileOutput("saved.cfg",Context.MODE_PRIVATE);
                 properties.store(fos, "");
                 fos.close();
         } catch (FileNotFoundException e) {
@@ -126,7 +126,7 @@ public class GeneralInformationGet {
 			properties.remove(key);
 			// Output is opened only after the load finishes, because opening for write truncates
 			// the file.
-			out=  mContext.openFileOutput("saved.cfg",0);
+			out=  mContext.openFileOutput("saved.cfg",Context.MODE_PRIVATE);
 			properties.store(out, "");
 			in.close();
 			out.close();
