@@ -1,5 +1,7 @@
 package com.mivaro.pregn;
 
+import static com.mivaro.pregn.Host.click;
+import static com.mivaro.pregn.Host.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -267,14 +269,5 @@ public class HomeTest {
 
 	private static String loaded(Activity page) {
 		return shadowOf((WebView) page.findViewById(R.id.commdetail_webview)).getLastLoadedUrl();
-	}
-
-	private static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	private static void click(View view) {
-		assertTrue(view.performClick());
-		Host.idle(100);
 	}
 }

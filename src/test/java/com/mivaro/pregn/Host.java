@@ -1,5 +1,6 @@
 package com.mivaro.pregn;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,6 +78,17 @@ public final class Host {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** The next screen the app started, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Clicks the view, which must take the click, and lets the app settle. */
+	public static void click(View view) {
+		assertTrue(view.performClick());
+		idle(100);
 	}
 
 	/** Starts Appstart and follows the activities it leads to; returns each screen reached. */

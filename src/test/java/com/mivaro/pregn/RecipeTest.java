@@ -1,16 +1,16 @@
 package com.mivaro.pregn;
 
+import static com.mivaro.pregn.Host.click;
+import static com.mivaro.pregn.Host.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -111,14 +111,5 @@ public class RecipeTest {
 		GridView gallery = (GridView) activity.findViewById(R.id.recipe_week_gallery);
 		gallery.performItemClick(gallery.getChildAt(week - 1), week - 1, week - 1);
 		Host.idle(200);
-	}
-
-	private static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	private static void click(View view) {
-		assertTrue(view.performClick());
-		Host.idle(100);
 	}
 }

@@ -1,5 +1,7 @@
 package com.mivaro.pregn;
 
+import static com.mivaro.pregn.Host.click;
+import static com.mivaro.pregn.Host.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,15 +59,6 @@ public class ScreensTest {
 
 	private static Activity open(String className) {
 		return Host.open(new Intent().setComponent(new ComponentName("com.mivaro.pregn", className)));
-	}
-
-	private static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	private static void click(View view) {
-		assertTrue(view.performClick());
-		Host.idle(100);
 	}
 
 	/** The shown view with this id (hidden tabs keep theirs), or null. */

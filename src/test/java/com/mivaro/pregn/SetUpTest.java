@@ -1,10 +1,11 @@
 package com.mivaro.pregn;
 
+import static com.mivaro.pregn.Host.click;
+import static com.mivaro.pregn.Host.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -177,15 +178,6 @@ public class SetUpTest {
 
 	private static String text(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
-	}
-
-	private static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	private static void click(View view) {
-		assertTrue(view.performClick());
-		Host.idle(100);
 	}
 
 	/** The button under root showing this text. */
